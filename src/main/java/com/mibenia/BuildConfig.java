@@ -1,0 +1,13 @@
+package com.mibenia;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "com.mibenia";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final int VERSION_CODE = 117;
+
+  public static final String VERSION_NAME = "1.5.0";
+}

@@ -1,0 +1,19 @@
+package com.mibenia.analytics.action
+
+import com.google.firebase.analytics.ktx.ParametersBuilder
+
+class SignUpEvent(private val wasReferred: Boolean) : AnalyticEvent {
+
+    override fun getName() = "sign_up"
+
+    /**
+     * was_referred goes out as the string "true" or "false", not a boolean.
+     */
+    override fun getBlock(): ParametersBuilder.() -> Unit = {
+        param("was_referred", wasReferred.toString())
+    }
+
+    override fun toString(): String {
+        return "name:$name ${emptyMap<String, Any>()}"
+    }
+}

@@ -1,0 +1,34 @@
+package com.mibenia.analytics.action
+
+import com.google.firebase.analytics.ktx.ParametersBuilder
+
+class SuggestedWordActionEvent(
+    private val lemma: String,
+    private val frequencyIndex: Int,
+    private val knowsIt: Boolean
+) : AnalyticEvent {
+
+    override fun getName() = "suggested_word_reaction"
+
+    /**
+     * The frequency index and flag are sent as strings; lemma passes through unchanged.
+     */
+    override fun getBlock(): ParametersBuilder.() -> Unit = {
+        param("lemma", lemma)
+        param("frequency_index", frequencyIndex.toString())
+        param("knows_it", knowsIt.toString())
+    }
+
+    /**
+     * Prints the same string values that getBlock sends.
+     */
+    override fun toString(): String {
+        return "name:$name parameters: ${
+            mapOf(
+                "lemma" to lemma,
+                "frequency_index" to frequencyIndex.toString(),
+                "knows_it" to knowsIt.toString()
+            )
+        }"
+    }
+}

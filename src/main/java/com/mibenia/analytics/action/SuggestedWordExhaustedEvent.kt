@@ -1,0 +1,17 @@
+package com.mibenia.analytics.action
+
+import com.google.firebase.analytics.ktx.ParametersBuilder
+
+class SuggestedWordExhaustedEvent : AnalyticEvent {
+
+    override fun getName() = "suggested_word_exhausted"
+
+    /**
+     * Logged with no parameters; only the event name is recorded.
+     */
+    override fun getBlock(): ParametersBuilder.() -> Unit = { }
+
+    override fun toString(): String {
+        return "name:${name}"
+    }
+}

@@ -1,0 +1,12 @@
+package com.mibenia.data.repository
+
+import io.reactivex.functions.Consumer
+
+object StackTraceConsumer9 : Consumer<Throwable> {
+    /**
+     * Prints the stack trace; the error is consumed, not rethrown.
+     */
+    override fun accept(it: Throwable) {
+        it.printStackTrace()
+    }
+}
