@@ -342,7 +342,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   // injectMMApplication calls this, once per inject, so the application ends up holding a single
   // dispatcher.
   private DispatchingAndroidInjector<Object> getDispatchingAndroidInjectorOfObject() {
-    return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
   // Not memoized: each call asks the module for a new DecksRepository. The APIService and UserDAO
