@@ -77,7 +77,7 @@ class MMApplication : Application(), HasAndroidInjector {
             .build()
             .inject(this)
 
-        when (getEnvironment(this)) {
+        when (getEnvironment()) {
             AppEnvironment.Staging, AppEnvironment.Release -> {
                 FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
             }
@@ -101,7 +101,7 @@ class MMApplication : Application(), HasAndroidInjector {
     private fun setAnalyticsEnvironment() {
         analytics.setUserProps(
             hashMapOf(
-                "environment" to  when (preferences.environment.get()!!) {
+                "environment" to  when (preferences.getEnvironment().get()!!) {
                     ApiEnvironment.production -> "prod"
                     else -> "dev"
                 }
