@@ -12,6 +12,8 @@ open class AppViewModel : ViewModel() {
         return disposable.add(item)
     }
 
+    protected fun Disposable.addDisposable() = addDisposable(this)
+
     /**
      * Unsubscribes everything added through addDisposable once this ViewModel is cleared.
      */

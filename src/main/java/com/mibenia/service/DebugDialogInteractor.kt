@@ -79,7 +79,7 @@ class DebugDialogInteractor @Inject constructor(
         preferences.getBoolean("key_tutorial_skipped").set(false)
         // The tutorial restarts at position 1, not 0.
         preferences.getInteger("key_tutorial_position").set(1)
-        preferences.addCardHintAppeared = false
+        preferences.setAddCardHintAppeared(false)
     }
 
     private fun showOffsetDialog(preferences: AppSharedPreferences) {

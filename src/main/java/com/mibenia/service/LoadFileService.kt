@@ -11,6 +11,7 @@ import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2.Request
 import com.tonyodev.fetch2core.DownloadBlock
+import com.tonyodev.fetch2core.Extras
 import com.tonyodev.fetch2core.MutableExtras
 
 import io.reactivex.Maybe
@@ -36,6 +37,7 @@ class LoadFileService(var context: Context) {
     private val logTag = "LoadFileService"
     private val EXTRAS_NAME = "name"
     private val EXTRAS_ATTEMPT = "attempt"
+    private val MAX_ATTEMPTS = 3
 
     /**
      * Up to three downloads held by role around the active file; each slot is matched to Fetch
@@ -111,6 +113,12 @@ class LoadFileService(var context: Context) {
 
 
         override fun onError(download: Download, error: com.tonyodev.fetch2.Error, throwable: Throwable?) {
+            // A failed download is retried until its attempt count reaches MAX_ATTEMPTS; only then
+            // is the error reported and the next queued download started.
+            if (getInt(download.extras, EXTRAS_ATTEMPT) < MAX_ATTEMPTS) {
+                retryLoading(download)
+                return
+            }
             val fileName = getString(download.extras, EXTRAS_NAME)
             // A throwable from Fetch is wrapped; without one a generic exception is reported.
             val exception = throwable?.let { Exception(it) }
@@ -129,6 +137,7 @@ class LoadFileService(var context: Context) {
             val file = File(download.request.file)
             file.delete()
             Timber.d("Downloading error. Clear: $fileName. File: ${file.path} removed: ${file.exists()}")
+            startNextDownloading()
         }
 
         private fun retryLoading(download: Download) {
@@ -284,6 +293,7 @@ class LoadFileService(var context: Context) {
                 .subscribe({
                     when (it) {
                         is LoadVideoResponse.Success -> loadingStateSubject.onNext(it)
+                        else -> {}
                     }
                 }, {
                     it.printStackTrace()
@@ -352,3 +362,10 @@ class LoadFileService(var context: Context) {
         }
     }
 }
+
+/**
+ * Missing keys read as 0 here and as an empty string below.
+ */
+fun getInt(extras: Extras, key: String) = extras.getInt(key, 0)
+
+fun getString(extras: Extras, key: String): String = extras.getString(key, "")

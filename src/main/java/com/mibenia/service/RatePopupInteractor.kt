@@ -119,7 +119,7 @@ class RatePopupInteractor @Inject constructor(private val preferences: AppShared
         return hasRemindTime
     }
 
-    private fun setRatedAlready() {
+    fun setRatedAlready() {
         preferences.getBoolean("key_rate_popup_consumed")
                 .let { it.set(true) }
     }

@@ -119,13 +119,13 @@ class SuggestionCardsInteractor @Inject constructor(
         frequencyIndex?.let { this.frequencyIndex = it }
 
         disposable.add(userRepository
-                .userCourseMaybe
+                .getUserCourseMaybe()
                 .subscribeOn(Schedulers.io())
                 .flatMapSingle {
                     api.getSuggestedCards(
                             course = it,
-                            frequencyIndex = frequencyIndex,
-                            stage = getStageName(state),
+                            index = frequencyIndex,
+                            stage = state.getStageName(),
                             ignoredLemmas = ignoredLemmas)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -145,7 +145,7 @@ class SuggestionCardsInteractor @Inject constructor(
 
     private fun loadHeatMapWords(frequencyIndex: Int? = null) {
         disposable.add(userRepository
-                .userCourseSingle
+                .getUserCourseSingle()
                 .subscribeOn(Schedulers.io())
                 .filter { it.isNotEmpty() }
                 .flatMapSingle {
@@ -332,7 +332,7 @@ class SuggestionCardsInteractor @Inject constructor(
 
     private fun markDataAsKnownSingle(): Single<HashMap<String, Any>> {
         return userRepository
-                .userCourseSingle
+                .getUserCourseSingle()
                 .subscribeOn(Schedulers.io())
                 .filter { it.isNotEmpty() }
                 .flatMapSingle {
@@ -353,7 +353,7 @@ class SuggestionCardsInteractor @Inject constructor(
             word: WordEntity) {
 
         disposable.add(userRepository
-                .userCourseMaybe
+                .getUserCourseMaybe()
                 .subscribeOn(Schedulers.io())
                 .flatMapSingle {
                     getCardsWordFormsRequestTemp(it, word)
@@ -375,7 +375,7 @@ class SuggestionCardsInteractor @Inject constructor(
         val sentenceRequestSubject = getCardsByWordRequest(course, word, sentencesLimit)
         return sentenceRequestSubject
                 .zipWith(api
-                        .getWordForms(course.learnLanguageId!!, word.getLemma())
+                        .getWordForms(course.learnLanguageId!!, word.lemma)
                         .onErrorReturn { WordFormsEntity() },
                         BiFunction<List<SuggestionCard>, WordFormsEntity, Pair<List<SuggestionCard>, WordFormsEntity>>
                         { t1, t2 -> Pair(t1, t2) })
@@ -389,10 +389,10 @@ class SuggestionCardsInteractor @Inject constructor(
         // show.
         return api.getSuggestedCards(
                 course = course,
-                maxSentences = sentencesLimit,
-                lemma = word.getLemma())
+                pageSize = sentencesLimit,
+                lemmaFilter = word.lemma)
                 .zipWith(api
-                        .getWordForms(course.learnLanguageId!!, word.getLemma())
+                        .getWordForms(course.learnLanguageId!!, word.lemma)
                         .onErrorReturn { WordFormsEntity() },
                         BiFunction<List<SuggestionCard>, WordFormsEntity, Pair<List<SuggestionCard>, WordFormsEntity>>
                         { list, form -> Pair(list.map { filterUnknownWordsByLemma(it, word, form) }, form) })
@@ -406,7 +406,7 @@ class SuggestionCardsInteractor @Inject constructor(
         return SuggestionCard(
                 id = card.id,
                 cardWeight = card.cardWeight,
-                unknownWords = listOf(toUnknownWord(word, wordForms)),
+                unknownWords = listOf(word.toUnknownWord(wordForms)),
                 artworkURL = card.artworkURL,
                 coverURL = card.coverURL,
                 dar = card.dar,
@@ -426,9 +426,9 @@ class SuggestionCardsInteractor @Inject constructor(
 
         return api.getSuggestedCards(
                 course = course,
-                maxSentences = pageSize,
+                pageSize = pageSize,
                 stage = Stage.Index.stageName,
-                lemma = word.getLemma())
+                lemmaFilter = word.lemma)
     }
 
     fun loadNextSuggestions() {
@@ -466,7 +466,7 @@ class SuggestionCardsInteractor @Inject constructor(
             // served again. For example, 5 groups give position 2.
             state.stage == Stage.Anki -> {
                 val mCount = getIndex(groups)
-                val lemmas = subListFrom(groups, mCount).mapNotNull { it.lemma() }.toSet()
+                val lemmas = groups.subListFrom(mCount).mapNotNull { it.lemma() }.toSet()
 
                 Timber.d("Get ignored lemmas from position:$mCount found card: $lemmas")
                 Pair(null, lemmas)
@@ -514,11 +514,11 @@ class SuggestionCardsInteractor @Inject constructor(
                                   bySwipe: Boolean) {
         analytics.logEvent(
                 SuggestedActionEvent(
-                        suggestedAction = action,
+                        action = action,
                         cardId = card.id,
-                        cardAppearedTimestampMs = cardAppearedTimestampMs,
-                        bySwipe = bySwipe,
-                        frequencyIndex = index,
+                        cardOpenedTimestamp = cardAppearedTimestampMs,
+                        isSwiped = bySwipe,
+                        index = index,
                         stage = state.stage))
         // The next card event measures its time from this reaction.
         cardAppearedTimestampMs = System.currentTimeMillis()
@@ -527,9 +527,9 @@ class SuggestionCardsInteractor @Inject constructor(
     private fun trackWordReaction(word: WordEntity, knowsIt: Boolean) {
         analytics.logEvent(
                 SuggestedWordActionEvent(
-                        lemma = word.getLemma(),
+                        lemma = word.lemma,
                         frequencyIndex = word.frequencyIndex,
-                        iKnow = knowsIt))
+                        knowsIt = knowsIt))
     }
 
     private fun trackHeatMapExhausted() {
@@ -549,7 +549,7 @@ class SuggestionCardsInteractor @Inject constructor(
         val unknownCardIds = mutableSetOf<String>()
 
         fun addKnownLemmas(newWords: List<WordEntity>): Boolean{
-            val lemmas = newWords.map { it.getLemma() }
+            val lemmas = newWords.map { it.lemma }
             allKnownLemmas.addAll(lemmas)
             // Returns true only if at least one lemma was new.
             return knownLemmas.addAll(lemmas)

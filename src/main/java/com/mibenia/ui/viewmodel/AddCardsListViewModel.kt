@@ -60,7 +60,7 @@ class AddCardsListViewModel(
                     // A failed load replaces any cards shown earlier with a state that holds only
                     // the error message.
                     _state.value = AddCardsListState(
-                        errorMessage = R.string.error,
+                        error = R.string.error,
                     )
                     it.printStackTrace()
                 }
@@ -106,7 +106,7 @@ class AddCardsListViewModel(
     fun loadFileAsync(suggestionCard: SuggestionCard, force: Boolean) {
         // The active download id is set before the load starts, so the interactor knows which card
         // is current.
-        suggestionInteractor.activeDownload = suggestionCard.id
+        suggestionInteractor.setActiveDownload(suggestionCard.id)
         suggestionInteractor.loadFileAsync(suggestionCard, force)
     }
 
@@ -116,7 +116,7 @@ class AddCardsListViewModel(
             if (it.isNotEmpty()) {
                 trackSave(it)
                 suggestionInteractor.addAll(it.toList())
-                suggestionInteractor.setCardListHasAdded(true)
+                suggestionInteractor.cardListHasAdded = true
             }
         }
     }
@@ -125,8 +125,8 @@ class AddCardsListViewModel(
         // No event is logged if no word was ever loaded.
         selectedWord?.let {
             val event = SuggestedCardAddedMultipleEvent(
-                word = it.frequencyIndex,
-                cardCount = data.size,
+                frequencyIndex = it.frequencyIndex,
+                cardsCount = data.size,
             )
             analytics.logEvent(event)
         }

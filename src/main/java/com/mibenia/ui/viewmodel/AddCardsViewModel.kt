@@ -39,7 +39,7 @@ class AddCardsViewModel(
         }).addDisposable()
 
         // Reaching the HeatMap stage always signals ready.
-        suggestionsInteractor.getStageSubject().filter {
+        suggestionsInteractor.stageSubject.filter {
             it == Stage.HeatMap
         }.subscribe({
             heatMapReady.onNext(true)
@@ -49,7 +49,7 @@ class AddCardsViewModel(
 
         // The word list can also signal: an empty list emits false, and the last emission from
         // either source wins.
-        suggestionsInteractor.getHeatMapWordsSubject().subscribe({
+        suggestionsInteractor.heatMapWordsSubject.subscribe({
             heatMapReady.onNext(it.isNotEmpty())
         }, {
             it.printStackTrace()
@@ -61,7 +61,7 @@ class AddCardsViewModel(
     }
 
     fun observeWordsCount(): BehaviorSubject<Int> {
-        return suggestionsInteractor.getWordsCountSubject()
+        return suggestionsInteractor.wordsCountSubject
     }
 
     fun addCard(card: SuggestionCard?, index: Int, byClick: Boolean) {
@@ -93,13 +93,13 @@ class AddCardsViewModel(
     }
 
     fun cardListHasAdded(): Boolean {
-        return suggestionsInteractor.getCardListHasAdded()
+        return suggestionsInteractor.cardListHasAdded
     }
 
     fun onSuggestionCountClick(word: SuggestionCard.UnknownWord) {
         val event = SuggestedCardListOpenedEvent(
-            word = word.frequencyIndex,
-            cardCount = word.cardsCount,
+            frequencyIndex = word.frequencyIndex,
+            cardsCount = word.cardsCount,
         )
         analytics.logEvent(event)
     }

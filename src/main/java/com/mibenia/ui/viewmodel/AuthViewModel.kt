@@ -56,7 +56,7 @@ abstract class AuthViewModel(
     private fun updateState(result: kotlin.Pair<FieldType, Int>?) {
         val newState = if (result != null) {
             when (result.first) {
-                FieldType.Name -> AuthFormState(loginError = result.second)
+                FieldType.Name -> AuthFormState(usernameError = result.second)
                 FieldType.Password -> AuthFormState(passwordError = result.second)
             }
         } else {
@@ -144,7 +144,7 @@ abstract class AuthViewModel(
         // A null token is reported as a generic login failure without any request.
         if (token == null) {
             onAuthResult(
-                AuthResult(error = StringResResult.StringResource(resId = R.string.login_failed))
+                AuthResult(apiError = StringResResult.StringResource(message = R.string.login_failed))
             )
             return
         }
@@ -183,9 +183,9 @@ abstract class AuthViewModel(
                 val error = it.parseError()
                 onAuthResult(
                     if (error != null) {
-                        AuthResult(error = StringResResult.StringVal(value = error))
+                        AuthResult(apiError = StringResResult.StringVal(message = error))
                     } else {
-                        AuthResult(error = StringResResult.StringResource(resId = R.string.login_failed))
+                        AuthResult(apiError = StringResResult.StringResource(message = R.string.login_failed))
                     }
                 )
                 // A failure at any step, including the course list after a successful sign-in,
@@ -208,7 +208,7 @@ abstract class AuthViewModel(
         )
     }
 
-    private fun parseError(e: Throwable?): String? {
+    protected fun parseError(e: Throwable?): String? {
         return when (e) {
             is ApiNetworkException -> {
                 val error = e.error

@@ -60,13 +60,13 @@ class CourseViewModel(private val courseRepository: CourseRepository, private va
                             }
                             // require throws IllegalArgumentException here, which onErrorReturn
                             // below turns into an error model instead of ending the outer stream.
-                            require(errorMessage == null) { errorMessage }
+                            require(errorMessage == null) { errorMessage.toString() }
                         }
                         .map {
                             CourseStatusModel(
                                 it,
                                 courseRepository.getSpeakCoursesByLanguageId(it.speakLanguageId),
-                                courseRepository.availableLanguages,
+                                courseRepository.availableLanguages.filterNotNull(),
                                 source.isEmpty()
                             )
                         }

@@ -19,8 +19,8 @@ class DecksViewModel(private val decksRepository: DecksRepository) : AppViewMode
         val disposable = decksRepository.observe()
                 .map {
                     when (it) {
-                        is DataResult.Success -> DeckResultState(deckEntities = it.data)
-                        is DataResult.Error -> DeckResultState(errorRes = R.string.error)
+                        is DataResult.Success -> DeckResultState(decks = it.data)
+                        is DataResult.Error -> DeckResultState(error = R.string.error)
                     }
                 }
                 .subscribe {

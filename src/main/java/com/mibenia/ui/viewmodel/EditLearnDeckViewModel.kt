@@ -64,7 +64,7 @@ class EditLearnDeckViewModel(
                 }, {
                     // After this error the stream has terminated; the error state stays until the
                     // view model is recreated.
-                    state.value = EditLearnDeckState(errorRes = R.string.error)
+                    state.value = EditLearnDeckState(error = R.string.error)
                     it.printStackTrace()
                 })
 

@@ -28,7 +28,7 @@ class FlagCardViewModel(private val learnRepository: LearnDeckRepository, privat
         if (reason == otherPosition && reasonText.isNullOrEmpty()) {
             stateSubject.onNext(
                     FlagCardResultModel(
-                        errorRes = R.string.error_empty_description
+                        error = R.string.error_empty_description
                     )
             )
             return
@@ -49,7 +49,7 @@ class FlagCardViewModel(private val learnRepository: LearnDeckRepository, privat
                 }, {
                     stateSubject.onNext(
                             FlagCardResultModel(
-                                errorRes = R.string.error
+                                error = R.string.error
                             )
                     )
                     it.printStackTrace()

@@ -18,7 +18,7 @@ class GetMoreViewModel(private val userRepository: UserRepository) : AppViewMode
 
     init {
         stateSubject.onNext(
-                when (val userResult = userRepository.getState()) {
+                when (val userResult = userRepository.state) {
                     is DataResult.Success -> GetMoreState((userResult.data as UserEntity).maxAvailableNewCards)
                     else -> GetMoreState(0, R.string.error)
                 }

@@ -21,7 +21,7 @@ class InviteFriendViewModel(private val userRepository: UserRepository, private 
                     stateSubject.onNext(InviteFriendState(it, preferences.getString("key_referral_link").get()))
                 }, {
                     // On failure the state is built with only the error string resource set.
-                    stateSubject.onNext(InviteFriendState(error = R.string.error))
+                    stateSubject.onNext(InviteFriendState(errorRes = R.string.error))
                     it.printStackTrace()
                 }))
     }

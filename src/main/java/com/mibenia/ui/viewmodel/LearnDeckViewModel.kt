@@ -84,7 +84,7 @@ class LearnDeckViewModel(val analytics: AnalyticsInteractor,
                         .subscribe({
                             stateSubject.onNext(it)
                         }, {
-                            stateSubject.onNext(LearnDeckState(errorMessageRes = R.string.error))
+                            stateSubject.onNext(LearnDeckState(error = R.string.error))
                             it.printStackTrace()
                         })
         )

@@ -38,7 +38,7 @@ class LoginViewModel constructor(
   fun login(username: String, password: String) {
     // Invalid input is reported without any network call.
     handleLoginDataError(username, password)?.let {
-      onAuthResult(AuthResult(dataError = it))
+      onAuthResult(AuthResult(validationError = it))
       return
     }
 
@@ -49,7 +49,7 @@ class LoginViewModel constructor(
       .doOnSuccess {
         // Logged only after both the login and the course fetch succeed.
         analytics.logEvent(
-          SignInEvent(authType = AuthorizationType.email)
+          SignInEvent(type = AuthorizationType.email)
         )
       }
       .subscribe(
@@ -63,10 +63,10 @@ class LoginViewModel constructor(
               val message = exception.parseError()
               onAuthResult(
                 AuthResult(
-                  error = if (message != null) {
-                    StringResResult.StringVal(value = message)
+                  apiError = if (message != null) {
+                    StringResResult.StringVal(message = message)
                   } else {
-                    StringResResult.StringResource(stringRes = R.string.login_failed)
+                    StringResResult.StringResource(message = R.string.login_failed)
                   }
                 )
               )
@@ -83,7 +83,7 @@ class LoginViewModel constructor(
   private fun onNoInternetResult() {
     onAuthResult(
       AuthResult(
-        error = StringResResult.StringResource(R.string.title_no_internet, R.string.no_internet)
+        apiError = StringResResult.StringResource(R.string.title_no_internet, R.string.no_internet)
       )
     )
   }

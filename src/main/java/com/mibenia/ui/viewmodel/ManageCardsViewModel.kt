@@ -25,11 +25,11 @@ class ManageCardsViewModel constructor(
       .map { dataResponse ->
         when (dataResponse) {
           is DataResult.Success -> ManageFragmentState(
-            dailyLimit = dataResponse.data.dailyCardLimit,
-            isSubscribed = dataResponse.data.isSubscribed,
-            aboveLimit = dataResponse.data.dailyCardLimit > dataResponse.data.maxAvailableNewCards,
+            dailyCardLimit = dataResponse.data.dailyCardLimit,
+            userHasSubscription = dataResponse.data.isSubscribed,
+            isAboveLimit = dataResponse.data.dailyCardLimit > dataResponse.data.maxAvailableNewCards,
           )
-          else -> ManageFragmentState(errorTextRes = R.string.error)
+          else -> ManageFragmentState(error = R.string.error)
         }
       }
       .subscribe(
@@ -48,7 +48,7 @@ class ManageCardsViewModel constructor(
    * when it is within the limit.
    */
   fun refreshCardsCount(count: Int) {
-    userRepository.setDesiredCardsCount(count)
+    userRepository.desiredCardsCount = count
 
     if (userRepository.isAboveCardLimit(count)) {
       setOutLimit(true)
@@ -63,7 +63,7 @@ class ManageCardsViewModel constructor(
 
   private fun setOutLimit(isOutLimit: Boolean) {
     (manageState.value ?: ManageFragmentState()).apply {
-      aboveLimit = isOutLimit
+      isAboveLimit = isOutLimit
       manageState.onNext(this)
     }
   }
@@ -71,7 +71,7 @@ class ManageCardsViewModel constructor(
   fun trackConsiderEvent() {
     // A missing desired count is logged as 0.
     analytics.logEvent(
-      ConsiderPurchaseEvent(userRepository.getDesiredCardsCount() ?: 0)
+      ConsiderPurchaseEvent(userRepository.desiredCardsCount ?: 0)
     )
   }
 }

@@ -22,7 +22,7 @@ class OnboardingViewModel constructor(
       .map { dataResponse ->
         when (dataResponse) {
           is DataResult.Success -> AuthResult(success = dataResponse.data)
-          is DataResult.Error -> AuthResult(error = StringResResult.StringResource(stringRes = R.string.error))
+          is DataResult.Error -> AuthResult(apiError = StringResResult.StringResource(message = R.string.error))
         }
       }
       .subscribe(
@@ -30,7 +30,7 @@ class OnboardingViewModel constructor(
           onboardingState.value = result
         },
         { exception ->
-          onboardingState.value = AuthResult(error = StringResResult.StringResource(stringRes = R.string.error))
+          onboardingState.value = AuthResult(apiError = StringResResult.StringResource(message = R.string.error))
           // An error ends the subscription, so the error state stays and no further repository
           // updates arrive.
           exception.printStackTrace()

@@ -22,15 +22,15 @@ class PaymentViewModel constructor(
     userRepository.observe()
       .map { dataResponse ->
         when (dataResponse) {
-          is DataResult.Success -> PaymentResult(user = dataResponse.data)
-          is DataResult.Error -> PaymentResult(messageRes = R.string.error)
+          is DataResult.Success -> PaymentResult(success = dataResponse.data)
+          is DataResult.Error -> PaymentResult(error = R.string.error)
         }
       }
       .mergeWith(
         userRepository.observeBilling()
           .filter { it is PurchasesUpdate.Failed }
           .map { it as PurchasesUpdate.Failed }
-          .map { PaymentResult(messageRes = R.string.error) }
+          .map { PaymentResult(error = R.string.error) }
           .toObservable()
       )
       .subscribe { paymentState.onNext(it) }

@@ -43,7 +43,7 @@ class PreviewCardViewModel(
             .subscribe(state::onNext, {
                 state.onNext(
                     PreviewCardState(
-                        errorRes = R.string.error
+                        error = R.string.error
                     )
                 )
             })
@@ -61,13 +61,13 @@ class PreviewCardViewModel(
                 this.learnDeck = it.data
                 val cardEntity = this.cardEntity
                 return PreviewCardState(
-                    cardEntity = cardEntity,
-                    inDeck = learnRepository.cardInDeck(cardEntity)
+                    content = cardEntity,
+                    inLearningDeck = learnRepository.cardInDeck(cardEntity)
                 )
             }
             is DataResult.Error -> {
                 return PreviewCardState(
-                    errorRes = R.string.error
+                    error = R.string.error
                 )
             }
         }
@@ -80,15 +80,15 @@ class PreviewCardViewModel(
                 // happens on the io thread.
                 cardEntity = it
                 PreviewCardState(
-                    cardEntity = cardEntity,
-                    inDeck = learnRepository.cardInDeck(cardEntity)
+                    content = cardEntity,
+                    inLearningDeck = learnRepository.cardInDeck(cardEntity)
                 )
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(state::onNext, {
                 state.onNext(PreviewCardState(
-                    errorRes = R.string.error
+                    error = R.string.error
                 ))
             })
         addDisposable(loadCard)

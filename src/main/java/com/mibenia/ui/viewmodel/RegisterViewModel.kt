@@ -35,7 +35,7 @@ class RegisterViewModel(
     fun register(email: String, password: String) {
         // A validation error is reported without any network call.
         this.handleRegisterDataError(email, password)?.let {
-            onAuthResult(AuthResult(resIdValidationError = it))
+            onAuthResult(AuthResult(validationError = it))
             return
         }
 
@@ -51,7 +51,7 @@ class RegisterViewModel(
                 analytics.logEvent(SignUpEvent(it.invited != null))
             }
             .subscribe({
-                onAuthResult(AuthResult(user = it))
+                onAuthResult(AuthResult(success = it))
             }, {
                 when {
                     it is UnknownHostException -> onNoInternetResult()
@@ -61,11 +61,11 @@ class RegisterViewModel(
                         // registration_failed text is shown.
                         parseError(it)?.let { message ->
                             onAuthResult(
-                                AuthResult(resMessage = StringResResult.StringVal(message = message))
+                                AuthResult(apiError = StringResResult.StringVal(message = message))
                             )
                         } ?: onAuthResult(
                             AuthResult(
-                                resMessage = StringResResult.StringResource(resId = R.string.registration_failed)
+                                apiError = StringResResult.StringResource(message = R.string.registration_failed)
                             )
                         )
                     }
@@ -82,9 +82,9 @@ class RegisterViewModel(
     private fun onNoInternetResult() {
         onAuthResult(
             AuthResult(
-                resMessage = StringResResult.StringResource(
-                    resTitleId = R.string.title_no_internet,
-                    resId = R.string.no_internet
+                apiError = StringResResult.StringResource(
+                    title = R.string.title_no_internet,
+                    message = R.string.no_internet
                 )
             )
         )

@@ -200,7 +200,7 @@ class SettingsViewModel(
 
     private fun trackSelectedCourse(user: UserEntity) {
         user.course?.let { course ->
-            val courseEventProps: HashMap<String, Any?> = hashMapOf(
+            val courseEventProps: HashMap<String, String> = hashMapOf(
                 "preferred_dictionary" to course.dictionary?.name.toString()
             )
             analytics.setUserProps(courseEventProps)
