@@ -105,13 +105,13 @@ class ApplicationModule {
         override fun migrate(database: SupportSQLiteDatabase) {
             // Each guard skips columns that are already present, because ADD COLUMN on an existing
             // column throws and would abort the migration.
-            if(!isFieldExist(database, "learn", "knownWords")) {
+            if(!database.isFieldExist("learn", "knownWords")) {
                 database.execSQL("ALTER TABLE learn ADD COLUMN knownWords INTEGER NOT null DEFAULT 0")
             }
-            if(!isFieldExist(database, "learn", "skippedCards")) {
+            if(!database.isFieldExist("learn", "skippedCards")) {
                 database.execSQL("ALTER TABLE learn ADD COLUMN skippedCards INTEGER NOT null DEFAULT 0")
             }
-            if(!isFieldExist(database, "learn", "stage")) {
+            if(!database.isFieldExist("learn", "stage")) {
                 // Existing decks start with stage 'anki'.
                 database.execSQL("ALTER TABLE learn ADD COLUMN  stage TEXT NOT null DEFAULT 'anki'")
             }
@@ -138,7 +138,8 @@ class ApplicationModule {
             defaultEnvironment
         ).get()
 
-        val result: String = when (url) {
+        // The JVM system property mibenia.api.url, when set, points the app at another server.
+        val result: String = System.getProperty("mibenia.api.url") ?: when (url) {
             ApiEnvironment.production -> "https://api.prod-backend.example/api/v1/"
             ApiEnvironment.develop -> "https://api.dev-backend.example/api/v1/"
         }
