@@ -3,6 +3,7 @@ package com.mibenia.analytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
+import com.mibenia.BuildConfig
 import com.mibenia.analytics.action.AnalyticEvent
 import timber.log.Timber
 

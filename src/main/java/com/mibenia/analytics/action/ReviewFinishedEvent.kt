@@ -16,9 +16,9 @@ class ReviewFinishedEvent(
      */
     private val missedDueDate get() = GregorianCalendar.getInstance().get(Calendar.DAY_OF_YEAR) > lastMissedCardCompletedDay
 
-    override fun getName() = "review_completed"
+    override val name: String = "review_completed"
 
-    override fun getBlock(): ParametersBuilder.() -> Unit = {
+    override val block: ParametersBuilder.() -> Unit = {
         param("missed_due_date", missedDueDate)
         param("cards_count", cardsCount)
     }

@@ -4,12 +4,12 @@ import com.google.firebase.analytics.ktx.ParametersBuilder
 
 class SignInEvent(private val type: AuthorizationType) : AnalyticEvent {
 
-    override fun getName() = "sign_in"
+    override val name: String = "sign_in"
 
     /**
      * Sends the enum constant name, so renaming an AuthorizationType constant changes logged data.
      */
-    override fun getBlock(): ParametersBuilder.() -> Unit = {
+    override val block: ParametersBuilder.() -> Unit = {
         param("type", type.name)
     }
 

@@ -4,12 +4,12 @@ import com.google.firebase.analytics.ktx.ParametersBuilder
 
 class SignUpEvent(private val wasReferred: Boolean) : AnalyticEvent {
 
-    override fun getName() = "sign_up"
+    override val name: String = "sign_up"
 
     /**
      * was_referred goes out as the string "true" or "false", not a boolean.
      */
-    override fun getBlock(): ParametersBuilder.() -> Unit = {
+    override val block: ParametersBuilder.() -> Unit = {
         param("was_referred", wasReferred.toString())
     }
 

@@ -4,12 +4,12 @@ import com.google.firebase.analytics.ktx.ParametersBuilder
 
 class SkipTutorialEvent(private val type: OnBoardingTutorialType) : AnalyticEvent {
 
-    override fun getName() = "skip_tutorial"
+    override val name: String = "skip_tutorial"
 
     /**
      * Sends paramName rather than the enum name, matching what toString prints.
      */
-    override fun getBlock(): ParametersBuilder.() -> Unit = {
+    override val block: ParametersBuilder.() -> Unit = {
         param("type", type.paramName)
     }
 

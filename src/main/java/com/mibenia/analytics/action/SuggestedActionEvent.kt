@@ -23,12 +23,12 @@ class SuggestedActionEvent(
             System.currentTimeMillis() - cardOpenedTimestamp
         )
 
-    override fun getName() = "suggested_card_reaction"
+    override val name: String = "suggested_card_reaction"
 
     /**
      * seconds_spent is sent as a Long, while index and used_swipe are sent as strings.
      */
-    override fun getBlock(): ParametersBuilder.() -> Unit = {
+    override val block: ParametersBuilder.() -> Unit = {
         param("action", action.name.lowercase(Locale.getDefault()))
         param("card_id", cardId)
         param("seconds_spent", secondSpent)

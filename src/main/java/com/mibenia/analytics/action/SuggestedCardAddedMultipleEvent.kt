@@ -7,12 +7,12 @@ class SuggestedCardAddedMultipleEvent(
     private val cardsCount: Int
 ) : AnalyticEvent {
 
-    override fun getName() = "suggested_card_added_multiple"
+    override val name: String = "suggested_card_added_multiple"
 
     /**
      * Both numbers are sent as strings, so analytics receives text values.
      */
-    override fun getBlock(): ParametersBuilder.() -> Unit = {
+    override val block: ParametersBuilder.() -> Unit = {
         param("frequency_index", frequencyIndex.toString())
         param("cards_count", cardsCount.toString())
     }

@@ -7,12 +7,12 @@ class SuggestedCardListOpenedEvent(
     private val cardsCount: Int
 ) : AnalyticEvent {
 
-    override fun getName() = "suggested_card_list_opened"
+    override val name: String = "suggested_card_list_opened"
 
     /**
      * Both values are sent as strings rather than numeric parameters.
      */
-    override fun getBlock(): ParametersBuilder.() -> Unit  = {
+    override val block: ParametersBuilder.() -> Unit = {
         param("frequency_index", frequencyIndex.toString())
         param("cards_count", cardsCount.toString())
     }

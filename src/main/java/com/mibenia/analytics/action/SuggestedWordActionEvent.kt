@@ -8,12 +8,12 @@ class SuggestedWordActionEvent(
     private val knowsIt: Boolean
 ) : AnalyticEvent {
 
-    override fun getName() = "suggested_word_reaction"
+    override val name: String = "suggested_word_reaction"
 
     /**
      * The frequency index and flag are sent as strings; lemma passes through unchanged.
      */
-    override fun getBlock(): ParametersBuilder.() -> Unit = {
+    override val block: ParametersBuilder.() -> Unit = {
         param("lemma", lemma)
         param("frequency_index", frequencyIndex.toString())
         param("knows_it", knowsIt.toString())

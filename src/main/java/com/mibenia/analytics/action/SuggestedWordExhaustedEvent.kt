@@ -4,12 +4,12 @@ import com.google.firebase.analytics.ktx.ParametersBuilder
 
 class SuggestedWordExhaustedEvent : AnalyticEvent {
 
-    override fun getName() = "suggested_word_exhausted"
+    override val name: String = "suggested_word_exhausted"
 
     /**
      * Logged with no parameters; only the event name is recorded.
      */
-    override fun getBlock(): ParametersBuilder.() -> Unit = { }
+    override val block: ParametersBuilder.() -> Unit = { }
 
     override fun toString(): String {
         return "name:${name}"

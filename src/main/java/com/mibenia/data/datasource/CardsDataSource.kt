@@ -29,7 +29,7 @@ class CardsDataSource(
     ) {
         Timber.d(logTag, "$this loadInitial [key: ${params.requestedInitialKey} size:${params.requestedLoadSize}]")
         // The first load always asks for page 1; requestedInitialKey is only logged.
-        disposable.add(api.loadContent(1, params.requestedLoadSize, deckId = deckId, courseId = course?.id, searchText = searchText)
+        disposable.add(api.loadContent(1, params.requestedLoadSize, deckId = deckId, courseId = course?.id, search = searchText)
             .map { mapJsonToList(it).toMutableList() }
             // the header row carries the paging info of the first card
             .map { list ->
@@ -71,7 +71,7 @@ class CardsDataSource(
         callback: LoadCallback<ContentModel>
     ) {
         Timber.d(logTag, "loadAfter  [key: ${params.key} size:${params.requestedLoadSize}]")
-        api.loadContent(params.key, params.requestedLoadSize, deckId = deckId, searchText = searchText)
+        api.loadContent(params.key, params.requestedLoadSize, deckId = deckId, courseId = course?.id, search = searchText)
             .map { mapJsonToList(it) }
             .doOnSuccess { saveContent(it) }
             .map { list -> list.map { ContentModel(it, course?.speakLanguageId) } }

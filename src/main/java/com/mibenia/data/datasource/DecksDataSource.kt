@@ -26,9 +26,9 @@ class DecksDataSource constructor(
         compositeDisposable.add(
             apiService.loadDecks(
                 page = 1,
-                size = params.requestedLoadSize,
-                courseId = courseId,
-                searchText = searchText
+                perPage = params.requestedLoadSize,
+                teamId = courseId,
+                search = searchText
             )
                 .map {
                     // Copied to a mutable list so the header can be inserted at index 0. An empty
@@ -69,9 +69,9 @@ class DecksDataSource constructor(
         compositeDisposable.add(
             apiService.loadDecks(
                 page = params.key,
-                size = params.requestedLoadSize,
-                courseId = courseId,
-                searchText = searchText
+                perPage = params.requestedLoadSize,
+                teamId = courseId,
+                search = searchText
             )
                 .map {
                     // A missing body gives an empty list.

@@ -10,3 +10,11 @@ class ContentIdsMapper(private val contentList: List<Content>) : Function<List<L
      */
     override fun apply(it: List<Long>) = contentList.map { content -> content.id }
 }
+
+internal object ContentListIdsMapper : Function<List<Content>, List<String>> {
+
+    /**
+     * Keeps input order; an empty content list yields an empty id list.
+     */
+    override fun apply(it: List<Content>): List<String> = it.map { it.id }
+}

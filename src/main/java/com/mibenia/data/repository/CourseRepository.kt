@@ -59,7 +59,7 @@ class CourseRepository @Inject constructor(
 			.observeOn(AndroidSchedulers.mainThread())
 	}
 
-	fun getAvailableLanguages(): List<CourseLanguageEntity?> {
+	val availableLanguages: List<CourseLanguageEntity?> get() {
 		// Courses without a speak language all map to one null entry.
 		return stateDataSafety.map { course ->
 			course.speakLanguage

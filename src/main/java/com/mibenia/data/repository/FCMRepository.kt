@@ -42,7 +42,7 @@ class FCMRepository @Inject constructor(
 		}
 	}
 
-	private fun handleMessage(message:String?){
+	fun handleMessage(message:String?){
 		//whenever you receive the message, just invalidate the cached value unless it is the referral message
 		if(message!="Congratulations, your referral has met all the conditions, you will receive an extra card."){
 			updateState(null)

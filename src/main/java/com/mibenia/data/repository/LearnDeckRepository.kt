@@ -41,16 +41,16 @@ import java.util.concurrent.TimeUnit
 
 class LearnDeckRepository(
     private val analytics: AnalyticsInteractor,
-    private val api: APIService,
-    private val learnDAO: LearnDAO,
+    internal val api: APIService,
+    internal val learnDAO: LearnDAO,
     private val userDAO: UserDAO,
-    private val contentDAO: ContentDAO,
-    private val learnAPI: LearnAPI,
+    internal val contentDAO: ContentDAO,
+    internal val learnAPI: LearnAPI,
     private val preferences: AppSharedPreferences,
     private val loadFileService: LoadFileService
 ) : BaseRepository<LearnDeck>() {
 
-    private val logTag: String = "LearnDeckRepository"
+    internal val logTag: String = "LearnDeckRepository"
 
     private val referralActivatedSubject = PublishSubject.create<String>()
 
@@ -197,10 +197,7 @@ class LearnDeckRepository(
                         }
                     )
                 }
-                .flatMap { missingIds ->
-                    contentDAO.queryByIds(missingIds)
-                        .subscribeOn(Schedulers.io())
-                }
+                .flatMap(LostContentFetcher(this))
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { Timber.d("Actual state has loaded") },
@@ -213,7 +210,7 @@ class LearnDeckRepository(
      * Stamps the device's current time. An empty fetch keeps the old date, so the next request
      * covers the same window.
      */
-    private fun updateContentSyncDate(list: List<Content>) {
+    internal fun updateContentSyncDate(list: List<Content>) {
         if (list.isNotEmpty()) {
             preferences
                 .getString("key_content_sync_date")
@@ -270,7 +267,7 @@ class LearnDeckRepository(
         )
     }
 
-    private fun storeLearnDeckOnApi(learnDeck: LearnDeck): Single<Pair<LearnDeck, Boolean>> {
+    internal fun storeLearnDeckOnApi(learnDeck: LearnDeck): Single<Pair<LearnDeck, Boolean>> {
         // Every deck in one batch compares against the date stored before the batch. The new date
         // is written only after toList collects all results.
         val lastStoredSyncDate = preferences.getString("key_deck_sync_date").get()
@@ -440,22 +437,21 @@ class LearnDeckRepository(
                 .toFlowable()
                 .flatMap { (user, deck) ->
                     logAction(learnDeck.cards.find { it.id == cardId }, reaction, lifeTimeInSeconds)
-                    learnAPI.mark(deck, cardId, reaction, user.dailyCardLimit, user.dateOffset)
-                        .flatMap { updatedDeck ->
+                    learnAPI.mark(deck, cardId, reaction, user.dateOffset)
+                        .flatMapSingle { updatedDeck ->
                             learnDAO.save(updatedDeck).subscribeOn(Schedulers.io()).map { updatedDeck }
                         }
-                        .toFlowable()
                 }
         } ?: Flowable.empty()
 
     /**
      * Runs on the main thread, unlike the DAO calls here.
      */
-    private fun createLearningDeck(courseId: String): Single<LearnDeck> =
+    internal fun createLearningDeck(courseId: String): Single<LearnDeck> =
         learnAPI.createLearningDeck(courseId)
             .subscribeOn(AndroidSchedulers.mainThread())
 
-    private fun logAction(card: Card?, action: LearnAPI.CardAction, lifeTimeInSeconds: Long) {
+    internal fun logAction(card: Card?, action: LearnAPI.CardAction, lifeTimeInSeconds: Long) {
         card?.let {
             analytics.logEvent(CardGradeEvent(it, action, lifeTimeInSeconds))
         }
@@ -499,14 +495,10 @@ class LearnDeckRepository(
         }
 
     /**
-     * first throws NoSuchElementException, which fails the Single, when no deck matches the user's
-     * course.
+     * When no stored deck matches the user's course, a new deck is created for it.
      */
     private fun getUserLearnDeckPairSingle(): Single<Pair<UserEntity, LearnDeck>> = userDAO.querySingle()
-        .flatMap { user ->
-            learnDAO.querySingle()
-                .map { decks -> Pair(user, decks.first { it.courseId == user.course?.id }) }
-        }
+        .flatMap(UserCourseDeckLoader(this))
         .subscribeOn(Schedulers.io())
 
     fun queryLearnDecks(): Flowable<List<LearnDeck>> =
@@ -561,7 +553,7 @@ class LearnDeckRepository(
 
     /**
      * distinct spans the subject's lifetime, so each invited name is emitted at most once. The
-     * count is the stored referralCards plus one.
+     * count is the stored maxAvailableNewCards plus one.
      */
     fun observeReferralActivation(): Observable<Pair<String, Int>> =
         referralActivatedSubject
@@ -570,7 +562,7 @@ class LearnDeckRepository(
             .flatMapSingle { invitedName ->
                 userDAO.querySingle()
                     .subscribeOn(Schedulers.io())
-                    .map { user -> Pair(invitedName, user.referralCards + 1) }
+                    .map { user -> Pair(invitedName, user.maxAvailableNewCards + 1) }
             }
 
 
@@ -597,10 +589,11 @@ class LearnDeckRepository(
         getStateData()?.let { deck ->
             addDisposable(
                 api.resetLearnDeck(deck.courseId)
+                    .flatMap { resetDeck -> learnDAO.save(resetDeck).map { resetDeck } }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        { Timber.i(logTag, "Learn deck ${deck.courseId} has reset") },
+                        ResetLearnDeckConsumer(deck, this),
                         { Timber.e(it) }
                     )
             )

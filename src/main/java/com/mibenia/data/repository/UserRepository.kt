@@ -239,7 +239,7 @@ class UserRepository @Inject constructor(
                 .flatMap { param ->
                     api.subscribe(param)
                         // Acknowledging the purchase with the billing library
-                        .doOnSuccess { consumeSubscription(param.purchaseToken) }
+                        .doOnSuccess { consumeSubscription(param.getPurchaseToken()) }
                         .doOnSuccess { updateByDesiredLimit() }
                         .toFlowable()
                         .subscribeOn(Schedulers.io())
@@ -527,7 +527,7 @@ class UserRepository @Inject constructor(
         // it is appended to that list. The fresh result then replaces the in-memory copy.
         return Single.merge<List<FriendEntity>>(
             Single.just(invitedFriends),
-            api.getInvitedFriends()
+            api.getInvitedFriends().map { it.toMutableList() }
                 .zipWith(userDAO.querySingle(), BiFunction { list, user ->
                     user.invited?.referral?.invitedName?.let {
                             list.add(
@@ -558,7 +558,7 @@ class UserRepository @Inject constructor(
         )
     }
 
-    fun getInvitedBy() = preferences.getObject("key_referral_invited_by", DeepLinkTokenResponse()).get().invitedName
+    val invitedBy get() = preferences.getObject("key_referral_invited_by", DeepLinkTokenResponse()).get().invitedName
 
     /**
      * Being authorized means only that a token is stored. The token is not checked with the

@@ -9,5 +9,6 @@ data class FriendEntity(
     val id: String? = null,
     val lastName: String? = null,
     val status: String? = null,
-    val username: String? = null
+    val username: String? = null,
+    val invitedName: String? = null
 )

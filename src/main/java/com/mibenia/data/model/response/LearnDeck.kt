@@ -9,7 +9,7 @@ import com.mibenia.data.model.request.Card
  */
 data class LearnDeck(
     val id: String = "",
-    val cards: MutableList<Card?> = mutableListOf(),
+    val cards: MutableList<Card> = mutableListOf(),
     val courseId: String = "",
     val createdAt: String = "",
     val lastMissedCardCompletedDay: Int = 0,
