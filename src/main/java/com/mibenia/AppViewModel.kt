@@ -12,6 +12,7 @@ open class AppViewModel : ViewModel() {
         return disposable.add(item)
     }
 
+    @JvmName("addDisposableOf")
     protected fun Disposable.addDisposable() = addDisposable(this)
 
     /**
