@@ -461,7 +461,7 @@ fun String.parseDateISO8601Local(): Date? {
     }
 }
 
-fun VideoView.startDelayed(offset: Long = 200, uri: Uri) {
+fun VideoView.startDelayed(offset: Long = 200, uri: Uri?) {
     Maybe.fromCallable { uri }
         .bindToLifecycle(this)
         .doOnSuccess(this::setVideoURI)

@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun observeSubscriptionStatus() {
         disposable.add(
-            userRepository.getSubscriptionEndSubject()
+            userRepository.subscriptionEndSubject
                 .filter { it.first }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -198,7 +198,7 @@ class AddCardItemView(context: Context, private var onWordClick: Consumer<String
 
         Timber.d("LifeState: onAttachedToWindow")
         findViewById<VideoView>(R.id.video_view).setOnPreparedListener {
-            val message = "OnPrepared " + getSelectedCard()?.id + "sentence: " + getSelectedCard()?.sentence + "isActive: " + isActive + "hintDisappeared: " + hintDisappeared + "cardListHasAdded: " + suggestionsInteractor.cardListHasAdded
+            val message = "OnPrepared " + getSelectedCard()?.id + "sentence: " + getSelectedCard()?.sentence + "isActive: " + isActive + "hintDisappeared: " + hintDisappeared
             Timber.d(message)
             // Autoplay waits until the card is active, the hint is gone and the card list has not
             // been added.

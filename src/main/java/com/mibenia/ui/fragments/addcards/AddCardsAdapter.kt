@@ -49,7 +49,7 @@ class AddCardsAdapter constructor(
         view.bind(getItem(position))
 
         if (isInit) {
-            view.setActive(true)
+            view.isActive = true
             isInit = false
         }
     }

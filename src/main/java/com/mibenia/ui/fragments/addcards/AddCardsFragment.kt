@@ -50,7 +50,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-class AddCardsFragment : DictionaryFragment(R.layout.fragment_add_cards) {
+class AddCardsFragment : DictionaryFragment<List<SuggestionGroup>>(R.layout.fragment_add_cards) {
 
     companion object {
         const val logTag = "AddCardsFragment"
@@ -163,14 +163,14 @@ class AddCardsFragment : DictionaryFragment(R.layout.fragment_add_cards) {
             }
         }
 
-        viewModel.getSuggestionDataSubject()
+        viewModel.suggestionDataSubject
             .bindToLifecycle(view)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 initialize(it)
             }
 
-        viewModel.getHeatMapReady()
+        viewModel.heatMapReady
             .filter { it }
             .bindToLifecycle(view)
             .observeOn(AndroidSchedulers.mainThread())
@@ -286,7 +286,7 @@ class AddCardsFragment : DictionaryFragment(R.layout.fragment_add_cards) {
         disappearedCard?.let { item ->
             viewModel.skip(
                 item.getSelectedCard(),
-                item.getContentPosition(),
+                item.contentPosition,
                 cardsActionClicked
             )
         }
@@ -296,7 +296,7 @@ class AddCardsFragment : DictionaryFragment(R.layout.fragment_add_cards) {
         disappearedCard?.let { item ->
             viewModel.addCard(
                 item.getSelectedCard(),
-                item.getContentPosition(),
+                item.contentPosition,
                 cardsActionClicked
             )
         }
@@ -316,7 +316,7 @@ class AddCardsFragment : DictionaryFragment(R.layout.fragment_add_cards) {
         }
 
         override fun onCardAppeared(view: View, position: Int) {
-            (view as AddCardItemView).setActive(true)
+            (view as AddCardItemView).isActive = true
             bindFragmentContent(pagerAdapter.getItem(position))
             loadNextPageIfRequired()
         }
@@ -325,7 +325,7 @@ class AddCardsFragment : DictionaryFragment(R.layout.fragment_add_cards) {
             // Any card leaving the stack marks the hint as seen, the same as tapping the hint.
             preferences.setAddCardHintAppeared(true)
             (view as AddCardItemView).also {
-                it.setActive(false)
+                it.isActive = false
                 disappearedCard = it
             }
             // Checks again when the last adapter item leaves, because no later card will appear to

@@ -104,7 +104,7 @@ class AddCardsListAdapter : RecyclerView.Adapter<AddCardsListAdapter.ViewHolder>
 
             // A missing translation sets an empty subtitle, so a recycled row does not keep the
             // previous card's text.
-            findViewById<TextView>(R.id.tv_cards_subtitle).text = translation(item)?.fromHtmlCompact() ?: ""
+            findViewById<TextView>(R.id.tv_cards_subtitle).text = item.translation()?.fromHtmlCompact() ?: ""
 
             findViewById<ImageButton>(R.id.ib_card_action).setImageResource(actionIcon)
             findViewById<ImageButton>(R.id.ib_card_action).setBackgroundResource(actionBackground)

@@ -54,8 +54,8 @@ class AddCardsListFragment : DictionaryFragment<SuggestionCard>(R.layout.fragmen
     private var prevCardId = ""
 
     private val spaceDecoration = VerticalSpaceItemDecoration(
-        spaceVerticalRes = R.dimen.vertical_divider,
-        spaceBottom = R.dimen.height_bottom_button
+        spaceValue = R.dimen.vertical_divider,
+        bottomSpaceHeight = R.dimen.height_bottom_button
     )
 
     private var btnSheetBehavior: BottomSheetBehavior<View>? = null
@@ -108,7 +108,7 @@ class AddCardsListFragment : DictionaryFragment<SuggestionCard>(R.layout.fragmen
         rv_add_cards.addItemDecoration(spaceDecoration)
         rv_add_cards.addOnItemTouchListener(
             RecyclerItemClickListener(context,
-                listener = object : RecyclerItemClickListener.OnItemTouchListener {
+                mTouchListener = object : RecyclerItemClickListener.OnItemTouchListener {
                     override fun onItemTouch(e: MotionEvent, view: View, position: Int) {
                         // While the preview sheet is open, taps on the list are ignored.
                         if (previewSheetBehavior?.state == STATE_EXPANDED) return
@@ -154,22 +154,22 @@ class AddCardsListFragment : DictionaryFragment<SuggestionCard>(R.layout.fragmen
             // Replay stays disabled while the clip plays and is re-enabled on completion or error.
             ib_replay.isEnabled = false
             video_view.start()
-            fadeOut(cl_video_info)
-            fadeOut(iv_video_thumb, 150)
+            cl_video_info.fadeOut()
+            iv_video_thumb.fadeOut(150)
         }
         video_view.setOnCompletionListener {
             Timber.d("video view: OnComplete")
             if (prevCardId == selectedCard?.id) {
-                fadeIn(cl_video_info)
-                fadeIn(iv_video_thumb)
+                cl_video_info.fadeIn()
+                iv_video_thumb.fadeIn()
             }
             ib_replay.isEnabled = true
         }
         video_view.setOnErrorListener { _, _, _ ->
             Timber.d("video view: OnError")
             viewModel.onVideoPlayingError(selectedCard)
-            fadeIn(cl_video_info)
-            fadeIn(iv_video_thumb)
+            cl_video_info.fadeIn()
+            iv_video_thumb.fadeIn()
             ib_replay.isEnabled = true
             // Returning true marks the error as handled, so VideoView does not show its own error
             // dialog.
@@ -181,8 +181,8 @@ class AddCardsListFragment : DictionaryFragment<SuggestionCard>(R.layout.fragmen
             // bind.
             cl_video_info.alpha = 0f
             iv_video_thumb.alpha = 0f
-            fadeOut(cl_video_info)
-            fadeOut(iv_video_thumb, 150)
+            cl_video_info.fadeOut()
+            iv_video_thumb.fadeOut(150)
             video_view.seekTo(0)
             video_view.start()
         }
@@ -190,7 +190,7 @@ class AddCardsListFragment : DictionaryFragment<SuggestionCard>(R.layout.fragmen
         viewModel.selectedCardsSubject
             .bindToLifecycle(view)
             .subscribe({ cards ->
-                listAdapter.setCheckedItems(cards.toMutableSet())
+                listAdapter.checkedItems = cards.toMutableSet()
                 btn_bottom_add.text = resources.getQuantityString(
                     R.plurals.title_add_cards,
                     cards.size,
@@ -228,7 +228,7 @@ class AddCardsListFragment : DictionaryFragment<SuggestionCard>(R.layout.fragmen
             prevCardId = card.id
             // Height is first set from the screen width, e.g. 1080 px × 0.5 = 540 px, then
             // re-animated below from the container's real width.
-            val aspectHeight = aspectRatio(card.dar)
+            val aspectHeight = card.dar.aspectRatio()
             val videoHeight = resources.displayMetrics.widthPixels * aspectHeight
             video_view_container.layoutParams.height = videoHeight.toInt()
 
@@ -239,18 +239,16 @@ class AddCardsListFragment : DictionaryFragment<SuggestionCard>(R.layout.fragmen
                 .take(1)
                 .subscribe {
                     video_view_container.setHeightAnimated(
-                        video_view_container.width * aspectRatio(
-                            card.dar
-                        )
+                        video_view_container.width * card.dar.aspectRatio()
                     )
                 }
 
-            setClickableText(tv_sentence, card.sentence, { sentence ->
+            tv_sentence.setClickableText(card.sentence, { sentence ->
                 val formattedSentence = sentence.replace(Regex("\\p{P}"), "")
                 val url = viewModel.getDictionaryUrl(formattedSentence)
                 showDictionaryScreen(url, childFragmentManager)
             })
-            tv_translation.text = fromHtmlCompact(translation(card))
+            tv_translation.text = card.translation().fromHtmlCompact()
 
             Picasso.get()
                 .load(card.artworkURL)

@@ -96,7 +96,7 @@ class HeatMapFragment : Fragment(R.layout.fragment_heat_map) {
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				{
-					adapter.setData(it)
+					adapter.data = it
 					rv_add_card.scheduleLayoutAnimation()
 				},
 				{
@@ -200,7 +200,7 @@ class HeatMapFragment : Fragment(R.layout.fragment_heat_map) {
 
 	private fun handleItemClick(position: Int) {
 		// The position comes from the touch listener and indexes the adapter's current data.
-		selectedWord = adapter.getData()[position] as WordEntity?
+		selectedWord = adapter.data[position] as WordEntity?
 		adapter.selectedPosition = position
 		viewModel.getSentencesByWord(selectedWord)
 

@@ -14,7 +14,7 @@ class CardInfoFragment : Fragment(R.layout.fragment_card_info) {
 
         view.findViewById<ImageButton>(R.id.ib_close).setOnClickListener {
             // navController may return null, in which case the close button does nothing.
-            navController(this)?.popBackStack()
+            navController()?.popBackStack()
         }
     }
 

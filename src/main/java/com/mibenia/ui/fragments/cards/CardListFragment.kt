@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -99,7 +99,7 @@ class CardListFragment : Fragment(R.layout.fragment_cards) {
         requireView().findViewById<RecyclerView>(R.id.rv_card_list).addOnItemTouchListener(
             RecyclerItemClickListener(
                 context,
-                listener = object : RecyclerItemClickListener.OnItemTouchListener {
+                mTouchListener = object : RecyclerItemClickListener.OnItemTouchListener {
                     override fun onItemTouch(e: MotionEvent, view: View, position: Int) {
                         // Only the horizontal touch position is tested against the checkbox
                         // bounds. A row without cb_selected counts as not touched.
@@ -115,7 +115,7 @@ class CardListFragment : Fragment(R.layout.fragment_cards) {
                             // Checked first, so touching row 0 always opens card info, even over
                             // its checkbox.
                             position == 0 ->
-                                navController(this@CardListFragment)?.also {
+                                this@CardListFragment.navController()?.also {
                                     it.navigateWithVerticalZoomAnimation(
                                         CardListFragmentDirections.actionCardListToCardInfo()
                                     )
@@ -123,14 +123,14 @@ class CardListFragment : Fragment(R.layout.fragment_cards) {
                             isCheckBoxTouched -> invokeCardUpdate(card)
                             // A null card from getCard makes the touch do nothing.
                             card != null ->
-                                navController(this@CardListFragment)?.also {
+                                this@CardListFragment.navController()?.also {
                                     it.navigateWithAnimation(
                                         CardListFragmentDirections
                                             .actionCardListToPreview(
-                                                cardId = card.id,
-                                                title = card.title.orEmpty(),
-                                                description = card.artworkURL.orEmpty(),
-                                                img = card.coverURL
+                                                keySelectedCard = card.id,
+                                                keyDeckTitle = card.title.orEmpty(),
+                                                keyVideoCover = card.artworkURL.orEmpty(),
+                                                keyFirstFrame = card.coverURL
                                             )
                                     )
                                 }

@@ -34,7 +34,7 @@ import io.reactivex.subjects.PublishSubject
 import kotlinx.android.synthetic.main.fragment_preview.view.*
 import javax.inject.Inject
 
-class PreviewCardFragment : DictionaryFragment(R.layout.fragment_preview) {
+class PreviewCardFragment : DictionaryFragment<Pair<String, String>>(R.layout.fragment_preview) {
 
   private val logTag: String = "PreviewCardFragment"
 
@@ -78,7 +78,7 @@ class PreviewCardFragment : DictionaryFragment(R.layout.fragment_preview) {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    this.viewModel.loadCard(card = this.args.keySelectedCard)
+    this.viewModel.loadCard(id = this.args.keySelectedCard)
     return super.onCreateView(inflater, container, savedInstanceState)
   }
 
@@ -199,7 +199,7 @@ class PreviewCardFragment : DictionaryFragment(R.layout.fragment_preview) {
       requireView().tv_sentence.setClickableText(clickableText = content.sentence) { phrase: String ->
         val clean = phrase.replace(Regex("\\p{P}"), "")
         val url = this.viewModel.getDictionaryUrl(text = clean)
-        this.showDictionaryScreen(url = url, this.childFragmentManager)
+        this.showDictionaryScreen(dictionaryUrl = url, this.childFragmentManager)
       }
       requireView().tv_translation.text = content.translation.fromHtmlCompact()
 

@@ -86,7 +86,7 @@ class CourseFragment : Fragment(R.layout.fragment_course) {
 
         // Every non-error state rebuilds the adapter and sets the click listener again. An error
         // in the state, or in the stream itself, shows the reload dialog.
-        viewModel.stateSubject.bindToLifecycle(view).subscribe({
+        viewModel.getStateSubject().bindToLifecycle(view).subscribe({
             state ->
 
             if (state.error != null) {
@@ -107,7 +107,7 @@ class CourseFragment : Fragment(R.layout.fragment_course) {
 
                 // Only the first successful state decides the callback, because later calls return
                 // early.
-                addOnBackPressedCallback(viewModel.state.isOnboarding)
+                addOnBackPressedCallback(viewModel.getState().isOnboarding)
             }
         }, { e ->
             showErrorLoadCourseDialog()
@@ -122,13 +122,13 @@ class CourseFragment : Fragment(R.layout.fragment_course) {
                         .adapter as LearnCoursesAdapter
                 // Read before selectCourse, so the navigation choice uses the state as it was when
                 // the item was tapped.
-                val isOnboarding = viewModel.state.isOnboarding
+                val isOnboarding = viewModel.getState().isOnboarding
                 viewModel.selectCourse(adapter.getItem(position))
 
                 if (isOnboarding) {
-                    navController(this@CourseFragment)?.navigateWithAnimation(R.id.action_course_to_main)
+                    this@CourseFragment.navController()?.navigateWithAnimation(R.id.action_course_to_main)
                 } else {
-                    navController(this@CourseFragment)?.popBackStack()
+                    this@CourseFragment.navController()?.popBackStack()
                 }
             }
         }))
@@ -149,7 +149,7 @@ class CourseFragment : Fragment(R.layout.fragment_course) {
                     .setCancelable(true)
                     .setPositiveButton(R.string.title_ok) { }
                     .setOnDismissListener {
-                        navController(this@CourseFragment)?.popBackStack()
+                        this@CourseFragment.navController()?.popBackStack()
                     }
                     .show()
         }
@@ -173,7 +173,7 @@ class CourseFragment : Fragment(R.layout.fragment_course) {
 
     internal fun showSelectCourseDialog() {
         context?.let {
-            val state = viewModel.state
+            val state = viewModel.getState()
             // Null entries become the "unknown" string. A null list gives an empty dialog.
             val languages = state.fromLanguages
                     ?.map { languageEntity -> languageEntity?.let { getString(it.parseLocalizedLang()) }
@@ -182,12 +182,12 @@ class CourseFragment : Fragment(R.layout.fragment_course) {
                     ?.toTypedArray() ?: arrayOf()
             // List taps only update this choice. Nothing is applied until the positive button is
             // pressed.
-            var selectedPosition = getSelectedCoursePosition(state)
+            var selectedPosition = state.getSelectedCoursePosition()
             val listener = DialogInterface.OnClickListener { _, position ->
                 // -1 is the positive button
                 if (position == -1) {
                     // If no course matches the chosen position, nothing happens.
-                    getCourseByPosition(state, selectedPosition)?.let { courseEntity ->
+                    state.getCourseByPosition(selectedPosition)?.let { courseEntity ->
                         viewModel.selectSpeakLanguage(courseEntity.id)
                     }
                 } else if (languages.size >= position && position >= 0) {
@@ -217,7 +217,7 @@ class CourseFragment : Fragment(R.layout.fragment_course) {
                         viewModel.reloadCourse()
                     }
                     .setNegativeButton(R.string.title_cancel) {
-                        navController(this@CourseFragment)?.popBackStack()
+                        this@CourseFragment.navController()?.popBackStack()
                     }
                     .show()
         }

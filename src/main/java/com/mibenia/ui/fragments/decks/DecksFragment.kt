@@ -130,7 +130,7 @@ class DecksFragment : Fragment(R.layout.fragment_decks) {
 
     private fun navigateToSearch(): Boolean {
 
-        val from = navController(this)
+        val from = navController()
         // With no controller, nothing navigates, yet the item still counts as handled.
         from?.navigateWithFadeAnimation(R.id.action_decks_to_search)
 
@@ -147,7 +147,7 @@ class DecksFragment : Fragment(R.layout.fragment_decks) {
         clickedDeck?.let { deckEntity ->
             analytics.logEvent(DeckViewedEvent(deckEntity))
 
-            val from = navController(this)
+            val from = navController()
             // Every argument travels as a String, so a count of 12 is passed as "12".
             from?.navigateWithAnimation(
                 DecksFragmentDirections.actionDecksToCards(

@@ -31,13 +31,12 @@ class DecksFragmentDirections private constructor() {
     val keyCardsCount: String = "",
     val keyAuthor: String = ""
   ) : NavDirections {
-    override val actionId: Int = R.id.action_decks_to_cards
+    override fun getActionId(): Int = R.id.action_decks_to_cards
 
     /**
      * A new Bundle is built on every read.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // These keys must match the argument names the destination reads.
         result.putString("key_deck_id", this.keyDeckId)

@@ -63,13 +63,13 @@ class FlagCardFragment : Fragment(R.layout.fragment_flag_card) {
         super.onViewCreated(view, savedInstanceState)
         // The subscription is tied to the view's attachment. An error ends the stream, so later
         // states are not shown.
-        viewModel.stateSubject
+        viewModel.getStateSubject()
                 .bindToLifecycle(view)
                 .subscribe({
                     if (it.result) {
                         showFlagCardSuccessfulDialog()
                         // navController may return null, in which case the screen stays open.
-                        view.postDelayed({ navController(this@FlagCardFragment)?.popBackStack() }, 200)
+                        view.postDelayed({ this@FlagCardFragment.navController()?.popBackStack() }, 200)
                     } else {
                         it.error?.let { mess ->
                             Toast.makeText(view.context, mess, Toast.LENGTH_SHORT).show()
@@ -93,7 +93,7 @@ class FlagCardFragment : Fragment(R.layout.fragment_flag_card) {
             } else {
                 requireView().findViewById<EditText>(R.id.tv_reason_text).isEnabled = true
                 requireView().findViewById<View>(R.id.v_reason_clickable_view).visibility = View.GONE
-                showKeyboard(requireView().findViewById<EditText>(R.id.tv_reason_text))
+                requireView().findViewById<EditText>(R.id.tv_reason_text).showKeyboard()
             }
         }
         // Tapping the disabled reason field selects the "other" option
@@ -106,7 +106,7 @@ class FlagCardFragment : Fragment(R.layout.fragment_flag_card) {
                 viewModel.flagCard(
                         args.keySelectedCard,
                         position,
-                        getTextString(requireView().findViewById<EditText>(R.id.tv_reason_text))
+                        requireView().findViewById<EditText>(R.id.tv_reason_text).getTextString()
                 )
             }
         }

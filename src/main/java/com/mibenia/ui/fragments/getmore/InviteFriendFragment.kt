@@ -47,7 +47,7 @@ class InviteFriendFragment : Fragment(R.layout.fragment_invite_friend) {
 			// The share is logged when the chooser opens, even if the user then cancels it.
 			val shareIntent = Intent(Intent.ACTION_SEND)
 			shareIntent.type = "text/plain"
-			shareIntent.putExtra(Intent.EXTRA_TEXT, viewModel.shareLink)
+			shareIntent.putExtra(Intent.EXTRA_TEXT, viewModel.getShareLink())
 
 			startActivity(Intent.createChooser(shareIntent, "Share link using"))
 		}

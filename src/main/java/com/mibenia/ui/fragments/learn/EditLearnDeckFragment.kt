@@ -15,7 +15,7 @@ import com.mibenia.afterTextChanged
 import com.mibenia.analytics.AnalyticsInteractor
 import com.mibenia.analytics.action.OpenScreenEvent
 import com.mibenia.analytics.action.ScreenType
-import com.mibenia.data.model.getFlagDrawableRes
+import com.mibenia.data.model.flagDrawableRes
 import com.mibenia.navController
 import com.mibenia.navigateWithAnimation
 import com.mibenia.ui.AppToastBuilder
@@ -55,7 +55,7 @@ class EditLearnDeckFragment : Fragment(R.layout.fragment_edit_learn_deck) {
         lifecycleScope.launchWhenStarted {
             viewModel.stateFlow.collect {
                 it.language?.let { language ->
-                    civ_course.setImageResource(language.getFlagDrawableRes())
+                    civ_course.setImageResource(language.flagDrawableRes)
                 }
                 listAdapter.setItems(it.cards)
                 // Each new state collapses the remove sheet.
@@ -118,7 +118,7 @@ class EditLearnDeckFragment : Fragment(R.layout.fragment_edit_learn_deck) {
         }
 
         ib_back.setOnClickListener {
-            navController(this@EditLearnDeckFragment)?.popBackStack()
+            this@EditLearnDeckFragment.navController()?.popBackStack()
         }
         rv_edit_deck.addItemDecoration(spaceDecoration)
         rv_edit_deck.addOnItemTouchListener(
@@ -142,7 +142,7 @@ class EditLearnDeckFragment : Fragment(R.layout.fragment_edit_learn_deck) {
                         if (isCircleClicked) {
                             listAdapter.selectItem(position)
                         } else if (contentItem != null) {
-                            navController(this@EditLearnDeckFragment)?.run {
+                            this@EditLearnDeckFragment.navController()?.run {
                                 val directions =
                                     EditLearnDeckFragmentDirections.actionEditLearnDeckToPreview(
                                         contentItem.id,

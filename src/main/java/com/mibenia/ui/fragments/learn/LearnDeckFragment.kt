@@ -19,7 +19,7 @@ import android.widget.ViewSwitcher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.jakewharton.rxbinding2.view.RxView
@@ -67,7 +67,7 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
-class LearnDeckFragment : DictionaryFragment(R.layout.fragment_learn_deck) {
+class LearnDeckFragment : DictionaryFragment<Pair<String, String>>(R.layout.fragment_learn_deck) {
 
     @Inject
     lateinit var viewModelFactory: LearnViewModelFactory
@@ -136,7 +136,7 @@ class LearnDeckFragment : DictionaryFragment(R.layout.fragment_learn_deck) {
 
         // Restores which side of the answer-button switcher was showing. The state is kept in the
         // view model by onPause, so it outlives the view.
-        viewSwitcher.restoreHierarchyStateExtend(viewModel.hierarchyState)
+        viewSwitcher.restoreHierarchyStateExtend(viewModel.getHierarchyState())
 
         // keyType is used as an ordinal of DailyDeckType, so it must follow that enum's order.
         viewModel.loadDailyModel(LearnAPI.DailyDeckType.values()[args.keyType])
@@ -214,6 +214,7 @@ class LearnDeckFragment : DictionaryFragment(R.layout.fragment_learn_deck) {
                     is LoadVideoResponse.Error -> {
                         uri = state.uri
                     }
+                    else -> Unit
                 }
 
                 requireView().findViewById<VideoView>(R.id.video_view).startDelayed(uri = uri)
@@ -267,7 +268,7 @@ class LearnDeckFragment : DictionaryFragment(R.layout.fragment_learn_deck) {
         }
 
         requireView().findViewById<ImageButton>(R.id.ib_back).setOnClickListener {
-            navController(this)?.popBackStack()
+            navController()?.popBackStack()
         }
 
         RxView.clicks(requireView().findViewById<Button>(R.id.btn_show_answer))
@@ -320,7 +321,7 @@ class LearnDeckFragment : DictionaryFragment(R.layout.fragment_learn_deck) {
             RxView.clicks(requireView().findViewById<Button>(R.id.btn_bottom_flag_card_confirm))
         )
             .bindToLifecycle(view)
-            .map { viewModel.currentCardId }
+            .map { viewModel.getCurrentCardId() }
             .map { cardId ->
                 LearnDeckFragmentDirections.actionLearnDeckToFlagCard(cardId)
             }
@@ -333,7 +334,7 @@ class LearnDeckFragment : DictionaryFragment(R.layout.fragment_learn_deck) {
 
         RxView.clicks(requireView().findViewById<Button>(R.id.btn_suggest_changes))
             .bindToLifecycle(view)
-            .map { viewModel.currentCardId }
+            .map { viewModel.getCurrentCardId() }
             .map { cardId ->
                 LearnDeckFragmentDirections.actionLearnDeckToSuggestChanges(cardId)
             }
@@ -377,7 +378,7 @@ class LearnDeckFragment : DictionaryFragment(R.layout.fragment_learn_deck) {
     override fun onPause() {
         super.onPause()
         requireView().findViewById<ViewSwitcher>(R.id.vs_buttons)
-            .saveHierarchyStateExtend(viewModel.hierarchyState)
+            .saveHierarchyStateExtend(viewModel.getHierarchyState())
     }
 
     /**
@@ -396,7 +397,7 @@ class LearnDeckFragment : DictionaryFragment(R.layout.fragment_learn_deck) {
             )
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
-                navController(this)?.navigateWithAnimation(it)
+                navController()?.navigateWithAnimation(it)
             }
     }
 
@@ -497,7 +498,7 @@ class LearnDeckFragment : DictionaryFragment(R.layout.fragment_learn_deck) {
             deckItem.dar?.let {
                 // The container height is the screen width times aspectRatio of dar. For example,
                 // a ratio of 0.5 on a 1080 px wide screen gives 540 px.
-                val height = resources.displayMetrics.widthPixels * aspectRatio(it).toDouble()
+                val height = resources.displayMetrics.widthPixels * it.aspectRatio().toDouble()
                 requireView().findViewById<ConstraintLayout>(R.id.video_view_container)
                     .setHeightAnimated(height)
             }

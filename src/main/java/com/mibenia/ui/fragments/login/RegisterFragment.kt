@@ -191,11 +191,11 @@ class RegisterFragment : AuthFragment(R.layout.fragment_register) {
         destinationId?.let { navController()?.navigateWithAnimation(it) }
     }
 
-    override fun onFacebookResult(token: String) {
+    override fun onFacebookResult(token: String?) {
         viewModel.authFacebook(token)
     }
 
-    override fun onGoogleResult(token: String) {
+    override fun onGoogleResult(token: String?) {
         viewModel.authGoogle(token)
     }
 

@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.jakewharton.rxbinding2.view.RxView
 import com.mibenia.R
-import com.mibenia.data.model.getFlagDrawableRes
+import com.mibenia.data.model.flagDrawableRes
 import com.mibenia.data.model.parseLocalizedLang
 import com.mibenia.service.AppSharedPreferences
 import com.mibenia.service.DebugDialogInteractor
@@ -164,6 +164,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         requireView().findViewById<Button>(R.id.btn_bottom_add_cards_manually).setOnClickListener {
             navController()?.navigateWithAnimation(R.id.action_main_to_deckList)
         }
+        requireView().findViewById<Button>(R.id.btn_bottom_debug).setOnClickListener(DebugDialogClickListener(this, view))
         requireView().findViewById<Button>(R.id.btn_bottom_cancel).setOnClickListener {
             // Reuses the menu toggle, so cancel collapses an expanded sheet.
             requireView().findViewById<ImageView>(R.id.iv_menu).performClick()
@@ -270,9 +271,9 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         requireView().findViewById<Button>(R.id.btn_learn_faster).visibility = if (state.userHasSubscription) View.INVISIBLE else View.VISIBLE
         // A null language or lookup result leaves the previous title and flag in place.
         state.language?.parseLocalizedLang()?.let { requireView().findViewById<TextView>(R.id.tv_lang_title).setText(it) }
-        state.language?.getFlagDrawableRes()?.let { requireView().findViewById<CircleImageView>(R.id.civ_course).setImageResource(it) }
+        state.language?.flagDrawableRes?.let { requireView().findViewById<CircleImageView>(R.id.civ_course).setImageResource(it) }
         val status = state.learningStatus
-        if (status.isEmpty()) {
+        if (status.isEmpty) {
             requireView().findViewById<Button>(R.id.btn_add_new_cards).visibility = View.VISIBLE
             requireView().findViewById<Button>(R.id.btn_learn_new_cards).visibility = View.GONE
             requireView().findViewById<Button>(R.id.btn_start_review).visibility = View.GONE

@@ -16,14 +16,12 @@ class MainFragmentDirections private constructor() {
   private data class ActionMainToLearnDeck(
     val keyType: Int = 0
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_main_to_learn_deck
+    override fun getActionId(): Int = R.id.action_main_to_learn_deck
 
     /**
      * A new Bundle is built on every read, so changing one result does not affect later ones.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The receiving destination must read this exact key.
         result.putInt("key_type", this.keyType)

@@ -91,10 +91,10 @@ class ManageCardsFragment : Fragment(R.layout.fragment_manage_cards) {
         super.onViewCreated(view, savedInstanceState)
         initSeekBarThumb()
         requireView().findViewById<ImageButton>(R.id.ib_back).setOnClickListener {
-            navController(this)?.popBackStack()
+            navController()?.popBackStack()
         }
         requireView().findViewById<Button>(R.id.btn_learn_faster).setOnClickListener {
-            navController(this)?.navigateWithAnimation(R.id.action_manage_to_faster)
+            navController()?.navigateWithAnimation(R.id.action_manage_to_faster)
         }
         // Must be set before any getThumb call. initSeekBarThumb subscribes earlier, but skipping
         // the initial value keeps it from drawing until later.
@@ -152,7 +152,7 @@ class ManageCardsFragment : Fragment(R.layout.fragment_manage_cards) {
                     .setMessage(it.getString(R.string.msg_premium_feature, requestCardsCount))
                     .setPositiveButton(R.string.title_yes) {
                         viewModel.trackConsiderEvent()
-                        navController(this)?.navigateWithAnimation(R.id.action_manage_to_payment)
+                        navController()?.navigateWithAnimation(R.id.action_manage_to_payment)
                     }
                     .setNegativeButton(R.string.title_no)
                     .setOnDismissListener {

@@ -32,12 +32,12 @@ class UpgradeToPlusFragment : Fragment(R.layout.fragment_upgrade_to_plus) {
         view_pager.setCurrentItem(page, false)
 
         btn_try.setOnClickListener {
-            navController(this)?.navigateWithVerticalZoomAnimation(R.id.action_upgrade_to_plus_to_payment)
+            navController()?.navigateWithVerticalZoomAnimation(R.id.action_upgrade_to_plus_to_payment)
         }
 
         btn_cancel.setOnClickListener {
             // With no nav controller, the tap does nothing.
-            navController(this)?.popBackStack()
+            navController()?.popBackStack()
         }
     }
 }

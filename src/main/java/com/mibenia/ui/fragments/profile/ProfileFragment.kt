@@ -80,13 +80,13 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
                 }
                 .subscribe({
                     Timber.i("logout success")
-                    navController(this)?.navigateWithAnimation(R.id.action_profile_to_onboarding, null, true)
+                    navController()?.navigateWithAnimation(R.id.action_profile_to_onboarding, null, true)
                 }, {
                     it.printStackTrace()
                 })
         }
         ib_back.setOnClickListener {
-            navController(this)?.popBackStack()
+            navController()?.popBackStack()
         }
         tv_version.text = "Version: 1.5.0(117)"
     }

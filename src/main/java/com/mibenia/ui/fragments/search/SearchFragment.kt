@@ -87,7 +87,7 @@ class SearchFragment : Fragment(R.layout.fragment_search) {
             //Set text to adapter
             view.requireViewById<EditText>(R.id.ev_search).afterTextChanged {
                 // Every edit pushes the whole current text to the adapter, not just the change.
-                searchAdapter.setSearchText(requireView().requireViewById<EditText>(R.id.ev_search).getTextString())
+                searchAdapter.searchText = requireView().requireViewById<EditText>(R.id.ev_search).getTextString()
             }
             //consume ENTER key presses
             view.requireViewById<EditText>(R.id.ev_search).setOnKeyListener { _, keyCode, event ->

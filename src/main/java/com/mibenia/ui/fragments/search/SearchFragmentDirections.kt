@@ -8,11 +8,9 @@ class SearchFragmentDirections private constructor() {
   private data class ActionSearchToDecks(
     val keySearchText: String = ""
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_search_to_decks
+    override fun getActionId(): Int = R.id.action_search_to_decks
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Both actions store the text under the same key, so either destination reads it the same
         // way.
@@ -24,11 +22,9 @@ class SearchFragmentDirections private constructor() {
   private data class ActionSearchToCards(
     val keySearchText: String = ""
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_search_to_cards
+    override fun getActionId(): Int = R.id.action_search_to_cards
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("key_search_text", this.keySearchText)
         return result

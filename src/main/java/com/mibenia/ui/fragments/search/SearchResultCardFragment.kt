@@ -89,7 +89,7 @@ class SearchResultCardFragment : Fragment(R.layout.fragment_search_result) {
         requireView().findViewById<RecyclerView>(R.id.rv_search_result).addOnItemTouchListener(
             RecyclerItemClickListener(
                 context,
-                listener = object: RecyclerItemClickListener.OnItemTouchListener {
+                mTouchListener = object: RecyclerItemClickListener.OnItemTouchListener {
                     override fun onItemTouch(e: MotionEvent, view: View, position: Int) {
                         // Taps at position 0 are ignored and never reach getCard.
                         if (position > 0) {
@@ -106,7 +106,7 @@ class SearchResultCardFragment : Fragment(R.layout.fragment_search_result) {
 
                             val card : ContentModel = requireView().findViewById<RecyclerView>(R.id.rv_search_result).let { recyclerView ->
                                 (recyclerView.adapter as SearchResultCardsAdapter).getCard(position)
-                            }
+                            } ?: return
 
                             if (vovTap) {
                                 invokeCardUpdate(card)
@@ -168,7 +168,7 @@ class SearchResultCardFragment : Fragment(R.layout.fragment_search_result) {
         lifecycleScope.launchWhenStarted {
             searchText = args.keySearchText
             // The search is started before collecting so the first state reflects it.
-            viewModel.searchInCards(searchText)
+            viewModel.searchInCards(args.keySearchText)
             viewModel.cardResultStatus
                 .onStart {
                 // Every new collection waits one second before the first state is handled.

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -47,7 +47,7 @@ class SearchResultDeckFragment : Fragment(R.layout.fragment_search_result) {
         // it suspends below STARTED and is cancelled when the fragment is destroyed.
         lifecycleScope.launchWhenStarted {
             searchText = args.keySearchText
-            viewModel.searchInDecks(searchText)
+            viewModel.searchInDecks(args.keySearchText)
 
             viewModel.deckResultStatus
                 .onStart { delay(1000) }

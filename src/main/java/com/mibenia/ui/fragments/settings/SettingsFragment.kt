@@ -88,7 +88,7 @@ class SettingsFragment: Fragment(R.layout.fragment_settings) {
 
                 // Contact-us is only ever hidden here; a later state with a subscribed user does
                 // not show it again for this view.
-                if (it.user == null || !it.user.isSubscribed) {
+                if (it.user?.isSubscribed != true) {
                     requireView().findViewById<ConstraintLayout>(R.id.cv_contact_us).isVisible = false
                 }
             }, Throwable::printStackTrace)
@@ -99,7 +99,7 @@ class SettingsFragment: Fragment(R.layout.fragment_settings) {
                 val subscription = it.first
                 // An unparseable or missing date gives null, which falls through to the
                 // no-purchases text.
-                val expiredDate = parseDateISO8601Local(it.second)
+                val expiredDate = it.second.parseDateISO8601Local()
                 val expireText = expiredDate?.let { date ->
                     val prefix = if (Date().after(date)) {
                         R.string.prefix_subs_expired
@@ -152,7 +152,7 @@ class SettingsFragment: Fragment(R.layout.fragment_settings) {
             navigateToWebView("https://app.example/copyright/")
         }
         requireView().findViewById<ConstraintLayout>(R.id.cl_profile).setOnClickListener {
-            navController(this)?.navigateWithVerticalZoomAnimation(R.id.action_settings_to_profile)
+            navController()?.navigateWithVerticalZoomAnimation(R.id.action_settings_to_profile)
         }
         requireView().findViewById<ConstraintLayout>(R.id.cv_restore).setOnClickListener {
             viewModel.restoreSubscription()
@@ -193,7 +193,7 @@ class SettingsFragment: Fragment(R.layout.fragment_settings) {
 
     private fun navigateToWebView(url: String) {
         // With no NavController the tap is ignored.
-        navController(this)?.navigateWithAnimation(
+        navController()?.navigateWithAnimation(
             SettingsFragmentDirections.actionSettingsToWebView(
                 url
             )

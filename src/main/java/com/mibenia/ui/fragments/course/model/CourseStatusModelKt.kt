@@ -9,7 +9,7 @@ import com.mibenia.data.model.CourseLanguageEntity
  * code matches. A null code matches a language whose code is null.
  */
 fun CourseStatusModel.getCourseByCode(code: String? ): Pair<Int, CourseLanguageEntity>? =
-        ( fromLanguages ?: return null ).withIndex()
+        ( fromLanguages ?: emptyList() ).withIndex()
         .map{ (index, oValue)-> Pair( index, oValue ) }
         .firstOrNull { it.second?.code == code  }
 
