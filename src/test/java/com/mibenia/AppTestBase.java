@@ -1,0 +1,92 @@
+package com.mibenia;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import com.mibenia.ui.MainActivity;
+import com.mibenia.ui.SplashActivity;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import stub.backend.BackendServer;
+
+/**
+ * Runs the app as its host would, against the backend stand-in: the backend starts before the
+ * application, and the app's one setting (mibenia.api.url) points it there.
+ */
+@RunWith(HostRunner.class)
+public abstract class AppTestBase {
+
+    protected static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start();
+        System.setProperty("mibenia.api.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("mibenia.api.url");
+    }
+
+    protected static MMApplication app() {
+        return (MMApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets the main looper and the background threads run until the condition holds. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The launcher's part: starts SplashActivity, then the activity it opens. */
+    protected static MainActivity launch() {
+        return launch(new Intent(Intent.ACTION_MAIN));
+    }
+
+    protected static MainActivity launch(Intent intent) {
+        intent.setClass(app(), SplashActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        waitUntil("SplashActivity to open the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    protected static NavHostFragment navHost(MainActivity activity) {
+        return (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    }
+
+    protected static int destination(MainActivity activity) {
+        return navHost(activity).getNavController().getCurrentDestination().getId();
+    }
+
+    protected static Fragment screen(MainActivity activity) {
+        Fragment f = navHost(activity).getChildFragmentManager().getPrimaryNavigationFragment();
+        assertNotNull(f);
+        return f;
+    }
+
+    protected static void waitForScreen(MainActivity activity, int destinationId) {
+        waitUntil("screen " + app().getResources().getResourceEntryName(destinationId),
+                () -> destination(activity) == destinationId);
+    }
+}
