@@ -10,6 +10,15 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import com.mibenia.ui.MainActivity;
 import com.mibenia.ui.SplashActivity;
+import androidx.preference.PreferenceManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -88,5 +97,48 @@ public abstract class AppTestBase {
     protected static void waitForScreen(MainActivity activity, int destinationId) {
         waitUntil("screen " + app().getResources().getResourceEntryName(destinationId),
                 () -> destination(activity) == destinationId);
+    }
+
+    /**
+     * Calls the backend the way another device would (for a test's starting state); returns the
+     * JSON answer, or throws on a non-2xx status.
+     */
+    protected static String serverCall(String method, String path, String token, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int code = c.getResponseCode();
+            try (InputStream in = code < 300 ? c.getInputStream() : c.getErrorStream()) {
+                String body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                if (code >= 300) throw new AssertionError(method + " " + path + " -> " + code + " " + body);
+                return body;
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The access token the server gives this account on sign-in. */
+    protected static String serverToken(String login, String password) {
+        JsonObject body = new JsonObject();
+        body.addProperty("login", login);
+        body.addProperty("password", password);
+        String answer = serverCall("POST", "users/signin", null, body.toString());
+        return JsonParser.parseString(answer).getAsJsonObject().get("accessToken").getAsString();
+    }
+
+    /** A device already signed in to this account: its token stored where the app keeps it. */
+    protected static String signedInAs(String login, String password) {
+        String token = serverToken(login, password);
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("key_token", token).commit();
+        return token;
     }
 }
