@@ -4,12 +4,14 @@ import android.app.Activity
 import com.mibenia.analytics.AnalyticsInteractor
 import com.mibenia.data.repository.CourseRepository
 import com.mibenia.data.repository.UserRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 
 /**
  * Hands the token of the link the app was opened with to UserRepository.validateToken, which
- * stores a referral or signs in with a login token, then reports idle so the splash screen goes on.
+ * stores a referral or signs in with a login token, and reports idle once that is done so the
+ * splash screen goes on.
  */
 class DeepLinkInteractor @Inject constructor(
         private val userRepository: UserRepository,
@@ -27,13 +29,16 @@ class DeepLinkInteractor @Inject constructor(
     val stateSubject: BehaviorSubject<Status> = BehaviorSubject.create()
 
     /**
-     * Reaches idle with or without a link; validation runs on in UserRepository, which prints its
-     * own errors.
+     * Reaches idle at once without a link, and on the main thread once UserRepository has handled
+     * the link's token (it prints its own errors).
      */
     fun handleIntent(activity: Activity) {
         stateSubject.onNext(Status.handling)
-        activity.intent?.data?.getQueryParameter("token")?.let { userRepository.validateToken(it) }
-        stateSubject.onNext(Status.idle)
+        val token = activity.intent?.data?.getQueryParameter("token")
+            ?: return stateSubject.onNext(Status.idle)
+        userRepository.validateToken(token) {
+            AndroidSchedulers.mainThread().scheduleDirect { stateSubject.onNext(Status.idle) }
+        }
     }
 
     /**

@@ -489,10 +489,11 @@ class UserRepository @Inject constructor(
         )
     }
 
-    fun validateToken(token: String) {
+    fun validateToken(token: String, onHandled: () -> Unit = {}) {
         addDisposable(
             api.validateToken(token)
                 .subscribeOn(Schedulers.io())
+                .doFinally(onHandled)
                 .subscribe({
                     // Token types other than "referral" and "login" are ignored.
                     when (it.type) {
