@@ -53,9 +53,8 @@ class RatePopupInteractor @Inject constructor(private val preferences: AppShared
             // Below MONTH the step advances; at MONTH the popup is marked consumed, so checkState
             // never passes again.
             showAttemptPref.get() < Attempt.MONTH.ordinal -> {
-                // The saved step is set from this counter, which starts at 0 for every new
-                // instance, not from the stored value.
-                showAttemptPeriodValue++
+                // Steps on from the stored value: each main screen has its own instance.
+                showAttemptPeriodValue = showAttemptPref.get() + 1
                 showAttemptPref
                         .let {
                             it.set(showAttemptPeriodValue)
