@@ -27,7 +27,7 @@ class InvitedFriendListAdapter(private val items: List<FriendEntity>) : Recycler
             email.visibility = View.GONE
             status.visibility = View.GONE
         } else {
-            name.text = listOfNotNull(friend.firstName, friend.lastName).joinToString(" ").ifEmpty { friend.username }
+            name.text = listOfNotNull(friend.firstName, friend.lastName).filter { it.isNotEmpty() }.joinToString(" ").ifEmpty { friend.username }
             email.text = friend.email
             status.text = friend.status
             email.visibility = View.VISIBLE
