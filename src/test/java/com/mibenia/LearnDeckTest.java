@@ -71,7 +71,7 @@ public class LearnDeckTest extends AppTestBase {
     }
 
     /** Main screen of a signed-in account once its server deck has been taken in (the upload baseline set). */
-    private static MainActivity startedWithDeck() {
+    static MainActivity startedWithDeck() {
         MainActivity activity = launch();
         waitForScreen(activity, R.id.mainFragment);
         waitUntil("the deck taken in", () -> !app().getPreferences().getString("key_deck_sync_date").get().isEmpty());

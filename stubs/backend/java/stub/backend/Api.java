@@ -349,9 +349,7 @@ final class Api {
             Deck d = s.decks.get(deckId);
             list = d == null ? List.of() : d.cards;
         } else {
-            // The app sends teamId on the first page only: later pages use the user's course.
-            User u = userOrNull(r);
-            if (teamId == null && u != null) teamId = u.selectedTeamId;
+            // Without teamId the search runs over every course.
             Team t = teamId == null ? null : s.teams.get(teamId);
             list = teamId == null ? new ArrayList<>(s.cards.values()) : t == null ? List.of() : t.cards;
         }
