@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
@@ -19,12 +20,16 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stub.backend.BackendServer;
 
 /**
@@ -74,10 +79,25 @@ public abstract class AppTestBase {
 
     protected static MainActivity launch(Intent intent) {
         intent.setClass(app(), SplashActivity.class);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        SplashActivity splash = opened(Robolectric.buildActivity(SplashActivity.class, intent)).setup().get();
         waitUntil("SplashActivity to open the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return opened(Robolectric.buildActivity(MainActivity.class, next)).setup().get();
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private static <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
+    }
+
+    /** Closes the test's activities, as leaving the app would, so that no late update of theirs reaches the next test. */
+    @After
+    public void closeActivities() {
+        opened.forEach(ActivityController::close);
+        opened.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static NavHostFragment navHost(MainActivity activity) {

@@ -16,6 +16,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mibenia.ui.MainActivity;
 import com.mibenia.ui.fragments.learn.EditLearnDeckAdapter;
+import io.reactivex.schedulers.Schedulers;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +53,9 @@ public class LearnDeckTest extends AppTestBase {
     public void pickedCardIsRemovedFromTheDeck() {
         signedInWithDeck("edit@example.com", card("es-01", "new", 0, 0), card("es-02", "new", 0, 0), card("es-03", "new", 0, 0));
         MainActivity activity = startedWithDeck();
+        waitUntil("the cards' content on the device", () -> app().getCardsRepository()
+                .getCardsByIdSingle(List.of("es-01", "es-02", "es-03")).subscribeOn(Schedulers.io())
+                .onErrorReturnItem(List.of()).blockingGet().size() == 3); // the screen reads it from the database only
         activity.findViewById(R.id.btn_bottom_edit_custom_deck).performClick();
         waitForScreen(activity, R.id.editLearnDeckFragment);
         RecyclerView list = screen(activity).requireView().findViewById(R.id.rv_edit_deck);
