@@ -122,6 +122,8 @@ public class AddCardsTest extends AppTestBase {
         skipFive(activity);
         RecyclerView words = screen(activity).requireView().findViewById(R.id.rv_add_card);
         waitUntil("the words", () -> "ser".equals(word(words, 7)));
+        long settled = System.currentTimeMillis() + 1000;
+        waitWithClock("the stack's last loads", () -> System.currentTimeMillis() > settled); // they must not follow ser's cards
         View ser = words.getChildAt(7);
         tap(words, ser.getLeft() + ser.getWidth() / 2f, ser.getTop() + ser.getHeight() / 2f);
         RecyclerView sentences = screen(activity).requireView().findViewById(R.id.rv_sentences);
