@@ -110,16 +110,8 @@ public class DecksTest extends AppTestBase {
     /** Job 21: from the deck list's search, "in decks" and "in cards" list what the server finds for the text. */
     @Test
     public void searchFindsDecksAndCards() {
-        signedInWithDeck("search@example.com");
-        MainActivity activity = launch();
-        waitForScreen(activity, R.id.mainFragment);
-        activity.findViewById(R.id.btn_bottom_add_cards_manually).performClick();
-        waitForScreen(activity, R.id.decksFragment);
-        shadowOf(activity).clickMenuItem(R.id.item_search);
-        waitForScreen(activity, R.id.searchFragment);
-        ((EditText) activity.findViewById(R.id.ev_search)).setText("cine");
+        MainActivity activity = searchAs("search@example.com", "cine");
         RecyclerView variants = activity.findViewById(R.id.rv_search_variants);
-        waitUntil("the two search rows", () -> variants.getChildCount() == 2);
         assertEquals("in decks", rowText(variants, 0, R.id.tv_search_prefix));
         assertEquals("in cards", rowText(variants, 1, R.id.tv_search_prefix));
 
@@ -145,16 +137,8 @@ public class DecksTest extends AppTestBase {
     /** Issue 11: the cards found past the first page of a search are still the course's (12 Spanish, not the 5 French too). */
     @Test
     public void cardSearchPastTheFirstPageStaysInTheCourse() {
-        signedInWithDeck("paging@example.com");
-        MainActivity activity = launch();
-        waitForScreen(activity, R.id.mainFragment);
-        activity.findViewById(R.id.btn_bottom_add_cards_manually).performClick();
-        waitForScreen(activity, R.id.decksFragment);
-        shadowOf(activity).clickMenuItem(R.id.item_search);
-        waitForScreen(activity, R.id.searchFragment);
-        ((EditText) activity.findViewById(R.id.ev_search)).setText("e");
+        MainActivity activity = searchAs("paging@example.com", "e");
         RecyclerView variants = activity.findViewById(R.id.rv_search_variants);
-        waitUntil("the two search rows", () -> variants.getChildCount() == 2);
         tapRow(variants, 1, variants.getWidth() / 2f);
         waitForScreen(activity, R.id.searchResultCardFragment);
         RecyclerView cards = screen(activity).requireView().findViewById(R.id.rv_search_result);
@@ -169,6 +153,21 @@ public class DecksTest extends AppTestBase {
                 .map(ContentModel::getId).collect(Collectors.toList());
         assertEquals(13, ids.size());
         assertTrue(ids.toString(), ids.stream().skip(1).allMatch(id -> id.startsWith("es-")));
+    }
+
+    /** A new account's search screen, from the deck list, with the text typed and its two rows shown. */
+    private static MainActivity searchAs(String email, String text) {
+        signedInWithDeck(email);
+        MainActivity activity = launch();
+        waitForScreen(activity, R.id.mainFragment);
+        activity.findViewById(R.id.btn_bottom_add_cards_manually).performClick();
+        waitForScreen(activity, R.id.decksFragment);
+        shadowOf(activity).clickMenuItem(R.id.item_search);
+        waitForScreen(activity, R.id.searchFragment);
+        ((EditText) activity.findViewById(R.id.ev_search)).setText(text);
+        RecyclerView variants = activity.findViewById(R.id.rv_search_variants);
+        waitUntil("the two search rows", () -> variants.getChildCount() == 2);
+        return activity;
     }
 
     /** The learn screen of a new account whose deck holds es-01, with its menu open. */
