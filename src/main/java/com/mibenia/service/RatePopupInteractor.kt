@@ -53,7 +53,7 @@ class RatePopupInteractor @Inject constructor(private val preferences: AppShared
             // Below MONTH the step advances; at MONTH the popup is marked consumed, so checkState
             // never passes again.
             showAttemptPref.get() < Attempt.MONTH.ordinal -> {
-                // Steps on from the stored value: each main screen has its own instance.
+                // Steps on from the stored value, which outlives this instance (one per start of the app).
                 showAttemptPeriodValue = showAttemptPref.get() + 1
                 showAttemptPref
                         .let {
