@@ -120,10 +120,9 @@ final class Api {
     }
 
     Object dispatch(Req r) {
-        String method = "HEAD".equals(r.method) ? "GET" : r.method;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(r.path);
-            if (m.matches() && route.method.equals(method)) {
+            if (m.matches() && route.method.equals(r.method)) {
                 r.match = m;
                 return route.handler.apply(r);
             }
@@ -170,12 +169,8 @@ final class Api {
         if (token.isEmpty()) throw new ApiError(401, "The sign-in token was not accepted");
         User u = s.social.get(client + ":" + token);
         if (u == null) {
-            String email = token.contains("@") ? token.toLowerCase(Locale.ROOT) : null;
-            u = email == null ? null : s.byLogin(email);
-            if (u == null) {
-                u = s.newUser(email, email == null ? client : email.substring(0, email.indexOf('@')), null);
-                invite(u, r.p("invitedBy"));
-            }
+            u = s.newUser(null, client, null);
+            invite(u, r.p("invitedBy"));
             s.social.put(client + ":" + token, u);
         }
         return signedIn(u, r);
@@ -229,7 +224,6 @@ final class Api {
 
     private Object validateToken(Req r) {
         String token = trim(r.p("token"));
-        token = token.substring(token.lastIndexOf('/') + 1);
         User inviter = s.byReferralToken(token);
         if (inviter != null)
             return obj("type", "referral", "invitedBy", inviter.id, "invitedName", inviter.username, "accessToken", null);

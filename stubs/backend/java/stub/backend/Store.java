@@ -12,7 +12,6 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,6 +20,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -76,7 +76,7 @@ public final class Store {
 
     /** A user account; fields are public so tests can read (or age) what the server holds. */
     public static final class User {
-        public String id, email, username, firstName = "", lastName = "", passwordHash, selectedTeamId;
+        public String id, email, username, firstName = "", lastName = "", password, selectedTeamId;
         public String createdAt, updatedAt, lastLoginAt, referralToken, inviteStatus;
         public int dailyCardLimit = 5, dateOffset, extraCards;
         public JsonObject subscription;
@@ -187,7 +187,7 @@ public final class Store {
         String name = username, base = username.replaceAll("[^A-Za-z0-9_.]", "");
         for (int n = 2; byLogin(name) != null; n++) name = base + n;
         u.username = name;
-        u.passwordHash = password == null ? null : hash(u.id, password);
+        u.password = password;
         u.createdAt = u.updatedAt = now();
         users.add(u);
         return u;
@@ -206,19 +206,12 @@ public final class Store {
     }
 
     boolean passwordMatches(User u, String password) {
-        return u.passwordHash != null && u.passwordHash.equals(hash(u.id, password));
+        return u.password != null && u.password.equals(password);
     }
 
     String issueToken(User u) {
         String token = randomHex(16);
         accessTokens.put(token, u);
-        return token;
-    }
-
-    /** A one-time auto-login link token for {@code u}, as the server would send it by e-mail. */
-    public String loginLinkToken(User u) {
-        String token = randomHex(8);
-        loginTokens.put(token, u);
         return token;
     }
 
@@ -291,21 +284,7 @@ public final class Store {
     String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) s.append(String.format("%02x", x));
-        return s.toString();
-    }
-
-    static String hash(String salt, String password) {
-        try {
-            byte[] d = MessageDigest.getInstance("SHA-256")
-                    .digest((salt + ":" + password).getBytes(StandardCharsets.UTF_8));
-            StringBuilder s = new StringBuilder();
-            for (byte x : d) s.append(String.format("%02x", x));
-            return s.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return HexFormat.of().formatHex(b);
     }
 
     /** The app's date format: device time zone with a literal Z. */

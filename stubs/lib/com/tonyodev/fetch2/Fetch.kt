@@ -35,8 +35,8 @@ class FetchConfiguration private constructor(
 
 /**
  * A download queue: enqueued requests start in order, at most downloadConcurrentLimit at a time,
- * each streamed from its url into its file. A paused download keeps its partial file and goes on
- * from there (HTTP Range) when resumed. Listeners are called on the main thread.
+ * each streamed from its url into its file. A resumed download starts its file again. Listeners
+ * are called on the main thread.
  */
 class Fetch private constructor(private val configuration: FetchConfiguration) {
 
@@ -64,7 +64,7 @@ class Fetch private constructor(private val configuration: FetchConfiguration) {
         startQueued()
     }
 
-    /** Stops a queued or running download; its partial file stays. */
+    /** Stops a queued or running download. */
     fun pause(id: Int) {
         synchronized(this) {
             val download = downloads[id] ?: return
@@ -110,10 +110,7 @@ class Fetch private constructor(private val configuration: FetchConfiguration) {
         val file = File(download.request.file)
         try {
             file.parentFile?.mkdirs()
-            val have = if (file.exists()) file.length() else 0L
-            val request = okhttp3.Request.Builder().url(download.request.url)
-            if (have > 0) request.header("Range", "bytes=$have-")
-            val call = client.newCall(request.build())
+            val call = client.newCall(okhttp3.Request.Builder().url(download.request.url).build())
             synchronized(this) {
                 if (download.status != Status.DOWNLOADING) return
                 download.call = call
@@ -125,14 +122,10 @@ class Fetch private constructor(private val configuration: FetchConfiguration) {
                     return
                 }
                 val body = response.body ?: throw IOException("No body for ${download.request.url}")
-                val append = response.code == 206
-                var done = if (append) have else 0L
-                val length = body.contentLength()
-                val total = if (length < 0) -1L else done + length
-                val startBytes = done
-                val startNanos = System.nanoTime()
-                var reportedNanos = startNanos
-                FileOutputStream(file, append).use { out ->
+                var done = 0L
+                val total = body.contentLength()
+                var reportedNanos = System.nanoTime()
+                FileOutputStream(file).use { out ->
                     val input = body.byteStream()
                     val buffer = ByteArray(8192)
                     while (true) {
@@ -144,9 +137,7 @@ class Fetch private constructor(private val configuration: FetchConfiguration) {
                         if ((now - reportedNanos) / 1_000_000 >= configuration.progressReportingIntervalMillis) {
                             reportedNanos = now
                             download.progress = if (total > 0) (done * 100 / total).toInt() else -1
-                            val bytesPerSecond = (done - startBytes) * 1_000_000_000 / maxOf(1L, now - startNanos)
-                            val eta = if (total > 0 && bytesPerSecond > 0) (total - done) * 1000 / bytesPerSecond else -1L
-                            tell { it.onProgress(download, eta, bytesPerSecond) }
+                            tell { it.onProgress(download, -1L, -1L) } // time left and speed: unknown
                         }
                     }
                 }

@@ -1,19 +1,17 @@
-// Stand-in for im.crisp.client.Crisp (Crisp chat SDK, not served here): keeps the chat settings and
-// the user of the chat session; there is no chat host to talk to.
+// Stand-in for im.crisp.client.Crisp (Crisp chat SDK, not served here): keeps the user of the chat
+// session; there is no chat host to talk to.
 package im.crisp.client
 
 import android.content.Context
 
 object Crisp {
-    internal var websiteId: String? = null
-        private set
     internal var userEmail: String? = null
         private set
     internal var userNickname: String? = null
         private set
 
+    /** There is no chat host, so the website id is not kept. */
     fun configure(context: Context, websiteId: String) {
-        this.websiteId = websiteId
     }
 
     fun setUserEmail(email: String) {

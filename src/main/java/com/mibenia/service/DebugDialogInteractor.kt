@@ -13,7 +13,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.mibenia.MMApplication
 import com.mibenia.R
 import com.mibenia.navigateWithAnimation
-import com.mibenia.textString
+import com.mibenia.getTextString
 import com.mibenia.ui.MainActivity
 import com.mibenia.util.ApiEnvironment
 import io.reactivex.Single
@@ -98,7 +98,7 @@ class DebugDialogInteractor @Inject constructor(
                                 .setView(view)
                                 .setPositiveButton("Change offset") { _, _ ->
                                     val input = view.findViewById<EditText>(R.id.et_offset_input)
-                                    val newDateOffset = input.textString
+                                    val newDateOffset = input.getTextString()
                                     // The current value is read when the dialog is built, and the
                                     // new one is stored as whole days.
                                     prefDateOffset.set(newDateOffset.toInt())

@@ -13,14 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class CardStackView extends RecyclerView {
 
-    public CardStackView(Context context) {
-        this(context, null);
-    }
-
-    public CardStackView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
     public CardStackView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setOnFlingListener(new OnFlingListener() {

@@ -22,7 +22,7 @@ import com.mibenia.fadeOut
 import com.mibenia.fromHtmlCompact
 import com.mibenia.navController
 import com.mibenia.startDelayed
-import com.mibenia.textString
+import com.mibenia.getTextString
 import com.mibenia.data.model.response.LoadVideoResponse
 import com.mibenia.ui.AppToastBuilder
 import com.mibenia.ui.fragments.RequestStoragePermissionsFragment
@@ -142,8 +142,8 @@ class SuggestChangesFragment : RequestStoragePermissionsFragment<Pair<String, St
             // The current text of both fields is sent, even if it is unchanged or empty.
             viewModel.suggestChanges(
                 args.keySelectedCard,
-                view.findViewById<EditText>(R.id.et_sentence).textString,
-                view.findViewById<EditText>(R.id.et_translation).textString
+                view.findViewById<EditText>(R.id.et_sentence).getTextString(),
+                view.findViewById<EditText>(R.id.et_translation).getTextString()
             )
         }
 
