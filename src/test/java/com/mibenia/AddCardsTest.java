@@ -1,7 +1,6 @@
 package com.mibenia;
 
 import static com.mibenia.MainScreenTest.tap;
-import static com.mibenia.MainScreenTest.text;
 import static com.mibenia.MainScreenTest.waitWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import com.mibenia.ui.MainActivity;
@@ -160,5 +161,24 @@ public abstract class AppTestBase {
         String token = serverToken(login, password);
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("key_token", token).commit();
         return token;
+    }
+
+    /** A deck card as the learning framework stores it; days count from 1970-01-01. */
+    protected static String card(String id, String stage, long due, long learnedAt) {
+        return "{\"contentId\":\"" + id + "\",\"currentInterval\":" + (due > learnedAt && learnedAt > 0 ? due - learnedAt : 0)
+                + ",\"due\":" + due + ",\"goodInterval\":0,\"lapses\":0,\"lastPositiveReactionAt\":" + learnedAt
+                + ",\"learnedAt\":" + learnedAt + ",\"stage\":\"" + stage + "\"}";
+    }
+
+    /** Stores a learning deck of these cards (as card() writes them) on the server, as another device of the account would. */
+    protected static void storeDeck(String token, String course, String lastOperationDate, int sentencesLearned, String... cards) {
+        serverCall("POST", "users/me/learningDecks/" + course, token, "{\"id\":\"deck-" + course + "\",\"cards\":["
+                + String.join(",", cards) + "],\"lastOperationDate\":\"" + lastOperationDate + "\",\"sentencesLearned\":"
+                + sentencesLearned + ",\"knownWords\":0,\"skippedCards\":0,\"stage\":\"anki\"}");
+    }
+
+    protected static String text(MainActivity activity, int id) {
+        TextView view = screen(activity).requireView().findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 }

@@ -1,10 +1,8 @@
 package com.mibenia;
 
 import static com.mibenia.LearnDeckTest.startedWithDeck;
-import static com.mibenia.MainScreenTest.card;
 import static com.mibenia.MainScreenTest.signedInWithDeck;
 import static com.mibenia.MainScreenTest.tap;
-import static com.mibenia.MainScreenTest.text;
 import static com.mibenia.MainScreenTest.waitWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

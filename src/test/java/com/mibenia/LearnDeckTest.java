@@ -1,10 +1,8 @@
 package com.mibenia;
 
 import static com.mibenia.MainScreenTest.TODAY;
-import static com.mibenia.MainScreenTest.card;
 import static com.mibenia.MainScreenTest.signedInWithDeck;
 import static com.mibenia.MainScreenTest.tap;
-import static com.mibenia.MainScreenTest.text;
 import static com.mibenia.MainScreenTest.waitWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,9 +51,11 @@ public class LearnDeckTest extends AppTestBase {
     public void pickedCardIsRemovedFromTheDeck() {
         signedInWithDeck("edit@example.com", card("es-01", "new", 0, 0), card("es-02", "new", 0, 0), card("es-03", "new", 0, 0));
         MainActivity activity = startedWithDeck();
-        waitUntil("the cards' content on the device", () -> app().getCardsRepository()
-                .getCardsByIdSingle(List.of("es-01", "es-02", "es-03")).subscribeOn(Schedulers.io())
-                .onErrorReturnItem(List.of()).blockingGet().size() == 3); // the screen reads it from the database only
+        // The screen takes the deck the app holds now, and its cards' content from the database only.
+        waitUntil("the deck and its cards' content on the device", () -> app().getLearnRepository().getStateData() != null
+                && app().getLearnRepository().getStateData().getCards().size() == 3
+                && app().getCardsRepository().getCardsByIdSingle(List.of("es-01", "es-02", "es-03")).subscribeOn(Schedulers.io())
+                        .onErrorReturnItem(List.of()).blockingGet().size() == 3);
         activity.findViewById(R.id.btn_bottom_edit_custom_deck).performClick();
         waitForScreen(activity, R.id.editLearnDeckFragment);
         RecyclerView list = screen(activity).requireView().findViewById(R.id.rv_edit_deck);

@@ -129,23 +129,7 @@ public class MainScreenTest extends AppTestBase {
         serverCall("POST", "users/signup", null, "{\"email\":\"" + email + "\",\"password\":\"secret\"}");
         String token = signedInAs(email, "secret");
         serverCall("POST", "users/me/team", token, "{\"teamId\":\"team-es-en\"}");
-        if (cards.length > 0) {
-            serverCall("POST", "users/me/learningDecks/team-es-en", token, "{\"id\":\"deck-" + email
-                    + "\",\"cards\":[" + String.join(",", cards) + "],\"lastOperationDate\":\"2024-01-01T00:00:00.000Z\","
-                    + "\"sentencesLearned\":0,\"knownWords\":0,\"skippedCards\":0,\"stage\":\"anki\"}");
-        }
-    }
-
-    /** A deck card as the learning framework stores it; days count from 1970-01-01. */
-    static String card(String id, String stage, long due, long learnedAt) {
-        return "{\"contentId\":\"" + id + "\",\"currentInterval\":" + (due > learnedAt && learnedAt > 0 ? due - learnedAt : 0)
-                + ",\"due\":" + due + ",\"goodInterval\":0,\"lapses\":0,\"lastPositiveReactionAt\":" + learnedAt
-                + ",\"learnedAt\":" + learnedAt + ",\"stage\":\"" + stage + "\"}";
-    }
-
-    static String text(MainActivity activity, int id) {
-        TextView view = screen(activity).requireView().findViewById(id);
-        return view == null ? null : view.getText().toString();
+        if (cards.length > 0) storeDeck(token, "team-es-en", "2024-01-01T00:00:00.000Z", 0, cards);
     }
 
     /** waitUntil that also lets the main thread's clock run, for the app's delayed posts. */

@@ -6,7 +6,6 @@ import static com.mibenia.SettingsTest.dialogMessage;
 import static com.mibenia.SettingsTest.mainScreenAs;
 import static com.mibenia.SettingsTest.prefs;
 import static com.mibenia.SettingsTest.storedUser;
-import static com.mibenia.SettingsTest.text;
 import static com.mibenia.SettingsTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,7 +1,6 @@
 package com.mibenia;
 
 import static com.mibenia.MainScreenTest.TODAY;
-import static com.mibenia.MainScreenTest.card;
 import static com.mibenia.MainScreenTest.signedInWithDeck;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

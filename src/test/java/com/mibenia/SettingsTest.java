@@ -26,6 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -173,10 +174,6 @@ public class SettingsTest extends AppTestBase {
         return (T) screen(activity).requireView().findViewById(id);
     }
 
-    static String text(MainActivity activity, int id) {
-        return String.valueOf(((TextView) view(activity, id)).getText());
-    }
-
     static void click(MainActivity activity, int id) {
         view(activity, id).performClick();
         waitUntil("the tap to settle", () -> true);
@@ -204,14 +201,7 @@ public class SettingsTest extends AppTestBase {
 
     /** Stores a learning deck for the course on the server, as another device of the account would. */
     static void deckOnServer(String token, String course, String lastOperationDate, int sentencesLearned, String... cards) {
-        StringBuilder list = new StringBuilder();
-        for (String id : cards) {
-            list.append(list.length() == 0 ? "" : ",").append("{\"contentId\":\"").append(id)
-                    .append("\",\"currentInterval\":0,\"due\":0,\"goodInterval\":0,\"lapses\":0,"
-                            + "\"lastPositiveReactionAt\":0,\"learnedAt\":0,\"stage\":\"new\"}");
-        }
-        serverCall("POST", "users/me/learningDecks/" + course, token, "{\"id\":\"deck-" + course + "\",\"cards\":[" + list
-                + "],\"lastOperationDate\":\"" + lastOperationDate + "\",\"sentencesLearned\":" + sentencesLearned
-                + ",\"knownWords\":0,\"skippedCards\":0,\"stage\":\"anki\"}");
+        storeDeck(token, course, lastOperationDate, sentencesLearned,
+                Arrays.stream(cards).map(id -> card(id, "new", 0, 0)).toArray(String[]::new));
     }
 }
