@@ -91,7 +91,9 @@ class LearnDeckRepository(
             )
                 .filter { it.first.isNotEmpty() }
                 .subscribeOn(Schedulers.io())
-                .flatMapSingle { (courseId, decks) ->
+                // The latest course and decks win: a deck still being created for an earlier
+                // emission (on the main thread) must not replace a stored deck that came since.
+                .switchMapSingle { (courseId, decks) ->
                     decks.find { it.courseId == courseId }
                         ?.let { learnDeck ->
                             Single.just(learnDeck)
