@@ -6,6 +6,7 @@ import static com.mibenia.MainScreenTest.tap;
 import static com.mibenia.MainScreenTest.waitWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Learning the day's cards and editing the learning deck. */
 public class LearnDeckTest extends AppTestBase {
 
-    /** Job 13: a new card passed twice with Good is done for today and due tomorrow, on the server too. */
+    /** Job 13: a new card passed twice with Good (each time Show answer, then its translation) is done for today and due tomorrow, on the server too. */
     @Test
     public void learningANewCardSchedulesItForTomorrow() {
         signedInWithDeck("learn@example.com", card("es-01", "new", 0, 0));
@@ -34,7 +35,10 @@ public class LearnDeckTest extends AppTestBase {
                     && progress.equals(text(activity, R.id.tv_progress_status)));
             long pause = System.nanoTime() + 600_000_000L; // the buttons take one tap per half second
             waitUntil("the buttons' pause", () -> System.nanoTime() > pause);
+            assertTrue("Show answer at " + progress, activity.findViewById(R.id.btn_show_answer).isShown());
             activity.findViewById(R.id.btn_show_answer).performClick();
+            waitWithClock("the translation at " + progress, () -> activity.findViewById(R.id.tv_translation).getAlpha() == 1f
+                    && "Where is the house?".equals(text(activity, R.id.tv_translation)));
             activity.findViewById(R.id.btn_good).performClick();
         }
         waitWithClock("the main screen", () -> destination(activity) == R.id.mainFragment);
