@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.mibenia.data.model.ContentModel;
 import com.mibenia.ui.MainActivity;
@@ -105,7 +106,7 @@ public class DecksTest extends AppTestBase {
         waitWithClock("the remove button", () -> activity.findViewById(R.id.btn_remove_from_deck).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 21: from the deck list's search, "in decks" and "in cards" list what the server finds for the text. */
+    /** Job 21: from the deck list's search, "in decks" and "in cards" list what the server finds for the text, under the text as title. */
     @Test
     public void searchFindsDecksAndCards() {
         MainActivity activity = searchAs("search@example.com", "cine");
@@ -118,6 +119,7 @@ public class DecksTest extends AppTestBase {
         RecyclerView found = screen(activity).requireView().findViewById(R.id.rv_search_result);
         waitWithClock("the decks found", () -> found.getChildCount() == 2);
         assertEquals("Noche de cine", rowText(found, 1, R.id.tv_title));
+        assertEquals("cine", title(activity));
 
         activity.onBackPressed();
         waitForScreen(activity, R.id.searchFragment);
@@ -130,6 +132,7 @@ public class DecksTest extends AppTestBase {
         assertEquals("2", rowText(cards, 0, R.id.tv_header_counter));
         assertEquals(List.of("Vamos al cine esta noche.", "Mañana tengo que ir al cine."),
                 List.of(rowText(cards, 1, R.id.tv_cards_title), rowText(cards, 2, R.id.tv_cards_title)));
+        assertEquals("cine", title(activity));
     }
 
     /** Issue 11: the cards found past the first page of a search are still the course's (12 Spanish, not the 5 French too). */
@@ -186,6 +189,10 @@ public class DecksTest extends AppTestBase {
 
     private static String serverDeck(String email) {
         return backend.store().byLogin(email).decks.get("team-es-en").getAsJsonArray("cards").toString();
+    }
+
+    private static String title(MainActivity activity) {
+        return String.valueOf(((Toolbar) screen(activity).requireView().findViewById(R.id.toolbar_search_result)).getTitle());
     }
 
     private static String rowText(RecyclerView list, int row, int id) {

@@ -91,6 +91,18 @@ public class MainScreenTest extends AppTestBase {
         assertNull(tipView(activity));
     }
 
+    /** Job 9: the "Review cards" step set on the learning screen comes back on the "done for today" screen, at its button. */
+    @Test
+    public void reviewStepShowsWhenDoneForToday() {
+        signedInWithDeck("comeback@example.com", card("es-01", "review", TODAY + 1, TODAY), card("es-02", "new", 0, 0));
+        backend.store().byLogin("comeback@example.com").dailyCardLimit = 1;
+        app().getPreferences().getInteger("key_tutorial_position", 1).set(6);
+        MainActivity activity = launch();
+        waitForScreen(activity, R.id.mainFragment);
+        waitWithClock("the come-back button", () -> activity.findViewById(R.id.btn_come_back).getVisibility() == View.VISIBLE);
+        waitWithClock("the review coach mark", () -> "Review cards".equals(coachMark(activity)));
+    }
+
     /** Job 23: the streak screen counts the days learned in a row. */
     @Test
     public void streakScreenCountsTheDays() {

@@ -98,7 +98,7 @@ public class PlusTest extends AppTestBase {
                 && !prefs().getString("key_deck_sync_date", "").isEmpty());
 
         app().getLearnRepository().addCardsMultiple(List.of("es-03"));
-        waitUntil("the notice", () -> app().getString(R.string.title_invite_info_dialog_friend_consumes, "buddy", 12).equals(dialogMessage()));
+        waitUntil("the notice", () -> "buddy joined with your invite. You can now learn 12 new cards a day.".equals(dialogMessage()));
     }
 
     private static MainActivity getMoreAs(String login, String password) {

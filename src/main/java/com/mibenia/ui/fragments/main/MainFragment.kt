@@ -224,7 +224,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
                 .map { requireView().findViewById<Button>(R.id.btn_add_new_cards) }
                 .mergeWith(RxView.layoutChanges(requireView().findViewById<Button>(R.id.btn_learn_new_cards)).map { requireView().findViewById<Button>(R.id.btn_learn_new_cards) })
                 .mergeWith(RxView.layoutChanges(requireView().findViewById<Button>(R.id.btn_start_review)).map { requireView().findViewById<Button>(R.id.btn_start_review) })
-                .mergeWith(RxView.layoutChanges(requireView().findViewById<Button>(R.id.btn_start_review)).map { requireView().findViewById<Button>(R.id.btn_start_review) })
+                .mergeWith(RxView.layoutChanges(requireView().findViewById<Button>(R.id.btn_come_back)).map { requireView().findViewById<Button>(R.id.btn_come_back) })
                 .throttleLast(500, TimeUnit.MILLISECONDS)
         // Emits on a tutorial step or a laid-out button change, but only after both sources have
         // emitted at least once.

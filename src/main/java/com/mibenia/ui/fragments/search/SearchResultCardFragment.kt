@@ -169,6 +169,10 @@ class SearchResultCardFragment : Fragment(R.layout.fragment_search_result) {
             searchText = args.keySearchText
             // The search is started before collecting so the first state reflects it.
             viewModel.searchInCards(args.keySearchText)
+            // collect never returns (the state is a StateFlow), so the title is set before it.
+            requireView().findViewById<Toolbar>(R.id.toolbar_search_result).apply {
+                title = searchText
+            }
             viewModel.cardResultStatus
                 .onStart {
                 // Every new collection waits one second before the first state is handled.
@@ -186,12 +190,6 @@ class SearchResultCardFragment : Fragment(R.layout.fragment_search_result) {
                     listAdapter.submitList(state.cards)
                     listAdapter.setCheckedItems(state.selectedCards)
                 }
-
-            // collect suspends until cardResultStatus completes, so the title is set only after
-            // that.
-            requireView().findViewById<Toolbar>(R.id.toolbar_search_result).apply {
-                title = searchText
-            }
         }
     }
 }

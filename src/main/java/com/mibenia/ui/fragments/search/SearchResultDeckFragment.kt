@@ -48,6 +48,7 @@ class SearchResultDeckFragment : Fragment(R.layout.fragment_search_result) {
         lifecycleScope.launchWhenStarted {
             searchText = args.keySearchText
             viewModel.searchInDecks(args.keySearchText)
+            requireView().findViewById<Toolbar>(R.id.toolbar_search_result).title =  searchText
 
             viewModel.deckResultStatus
                 .onStart { delay(1000) }
@@ -60,8 +61,6 @@ class SearchResultDeckFragment : Fragment(R.layout.fragment_search_result) {
                     Timber.d("decks collect: " + it.decks?.size + " empty result visibility: " + (requireView().findViewById<ConstraintLayout>(R.id.view_empty_result).visibility))
                     listAdapter.submitList(it.decks)
                 }
-
-            requireView().findViewById<Toolbar>(R.id.toolbar_search_result).title =  searchText
         }
     }
 
