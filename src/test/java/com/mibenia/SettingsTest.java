@@ -2,19 +2,23 @@ package com.mibenia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.preference.PreferenceManager;
-import com.google.firebase.messaging.RemoteMessage;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonParser;
 import com.mibenia.data.DataResult;
 import com.mibenia.data.model.UserEntity;
@@ -27,6 +31,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Settings, profile, logout and push messages (jobs 27, 30, 31, 32, 35, 39). */
 public class SettingsTest extends AppTestBase {
 
-    /** Job 30 and job 39: a subscriber's settings name the account and the plan; Contact us opens the chat for that user. */
+    /** Job 30 and job 39: a subscriber's settings name the account and the plan; Contact us opens the chat for that user; analytics collects. */
     @Test
     public void subscriberSeesPlanAndReachesTheChat() {
         MainActivity activity = settingsAs("plus@example.com", "plus1");
@@ -48,6 +56,7 @@ public class SettingsTest extends AppTestBase {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("plus\nplus@example.com", chatText(chat));
+        assertNotNull("Firebase Analytics collecting", analyticsInstanceId());
     }
 
     /** Job 30: a free account has no plan and no chat; the used storage is shown and Clear cache empties it. */
@@ -120,7 +129,7 @@ public class SettingsTest extends AppTestBase {
         assertNull(storedUser());
     }
 
-    /** Job 35: a new push token is kept and sent with the next sign-in; a message drops the cached state unless it is the referral message. */
+    /** Job 35: a new push token is kept and sent with the next sign-in; a message that reaches the device drops the cached state unless it is the referral message. */
     @Test
     public void pushTokenAndMessages() {
         FCMService service = Robolectric.setupService(FCMService.class);
@@ -135,17 +144,37 @@ public class SettingsTest extends AppTestBase {
         waitForScreen(activity, R.id.mainFragment);
         assertTrue(backend.store().byLogin("reader").deviceTokens.contains("push-2"));
 
-        service.onMessageReceived(message("Congratulations, your referral has met all the conditions, you will receive an extra card."));
+        deliver("Congratulations, your referral has met all the conditions, you will receive an extra card.");
         assertNull(app().getFcmRepository().getState());
-        service.onMessageReceived(message("New cards are waiting for you."));
+        deliver("New cards are waiting for you.");
         assertTrue(app().getFcmRepository().getState() instanceof DataResult.Error);
     }
 
-    private static RemoteMessage message(String body) {
-        Bundle data = new Bundle();
-        data.putString("gcm.n.e", "1");
-        data.putString("gcm.n.body", body);
-        return new RemoteMessage(data);
+    /** A push message as Play services hands it to the device: its broadcast to the app, waited for until handled. */
+    private static void deliver(String body) {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app().getPackageName())
+                .putExtra("gcm.n.e", "1").putExtra("gcm.n.body", body);
+        boolean[] handled = {false};
+        app().sendOrderedBroadcast(message, null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                handled[0] = true;
+            }
+        }, null, Activity.RESULT_OK, null, null);
+        waitUntil("the message handled", () -> handled[0]);
+    }
+
+    /** Firebase Analytics' id of this app instance; null while its data collection is not running. */
+    private static String analyticsInstanceId() {
+        CompletableFuture<String> id = CompletableFuture.supplyAsync(() -> {
+            try {
+                return Tasks.await(FirebaseAnalytics.getInstance(app()).getAppInstanceId(), 5, TimeUnit.SECONDS);
+            } catch (ExecutionException | InterruptedException | TimeoutException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        waitUntil("Firebase Analytics' answer", id::isDone);
+        return id.join();
     }
 
     private static String chatText(Intent chat) {
