@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mibenia.ui.MainActivity;
 import java.util.List;
 import org.junit.Test;
@@ -84,11 +86,12 @@ public class PlusTest extends AppTestBase {
         assertFalse(storedUser().isSubscribed());
     }
 
-    /** Job 29: after the user's next deck upload, an invited friend's activation is announced with the new daily count. */
+    /** Job 29: after the user's next deck upload, an invited friend's activation is announced with the extra cards a day the server then holds, and the app's user follows. */
     @Test
     public void activatedReferralIsAnnounced() {
         String token = signedInAs("reader@example.com", "reader1");
         deckOnServer(token, "team-es-en", "2024-01-01T00:00:00.000Z", 0, "es-01");
+        // The friend activates while the app is closed.
         serverCall("POST", "users/signup", null, "{\"email\":\"buddy@example.com\",\"password\":\"secret\",\"invitedBy\":\""
                 + backend.store().byLogin("reader").id + "\"}");
         deckOnServer(serverToken("buddy@example.com", "secret"), "team-es-en", "2024-01-02T00:00:00.000Z", 3, "es-02");
@@ -98,7 +101,13 @@ public class PlusTest extends AppTestBase {
                 && !prefs().getString("key_deck_sync_date", "").isEmpty());
 
         app().getLearnRepository().addCardsMultiple(List.of("es-03"));
-        waitUntil("the notice", () -> "buddy joined with your invite. You can now learn 12 new cards a day.".equals(dialogMessage()));
+        waitUntil("the notice", () -> dialogMessage() != null);
+        JsonObject server = JsonParser.parseString(serverCall("GET", "users/me", token, null)).getAsJsonObject();
+        int extra = server.get("extraDailyCardsLimit").getAsInt();
+        assertEquals("buddy joined with your invite. You now have " + extra + " extra cards a day.", dialogMessage());
+        int max = server.get("maxAvailableNewCards").getAsInt();
+        waitUntil("the app's user with the friend's card", () -> Integer.valueOf(extra).equals(storedUser().getExtraDailyCardsLimit())
+                && storedUser().getMaxAvailableNewCards() == max);
     }
 
     private static MainActivity getMoreAs(String login, String password) {

@@ -403,7 +403,10 @@ final class Api {
 
     // ---- learning decks
 
-    /** JSON body: store the deck as sent. Form body resetKnownWords=true: forget known words. */
+    /**
+     * JSON body: store the deck as sent; the answer hands on one pending friend activation, and the
+     * inviter's extra card counts from then. Form body resetKnownWords=true: forget known words.
+     */
     private Object storeDeck(Req r) {
         User u = user(r);
         Team t = team(r.g(1));
@@ -433,13 +436,14 @@ final class Api {
         if (u.invitedBy != null && "registered".equals(u.inviteStatus) && deck.has("sentencesLearned")
                 && deck.get("sentencesLearned").getAsInt() >= ACTIVATION_SENTENCES) {
             u.inviteStatus = "activated";
-            u.invitedBy.extraCards++;
             u.invitedBy.pendingActivations.add(u.username);
         }
         JsonObject answer = deck.deepCopy();
-        if (!u.pendingActivations.isEmpty())
+        if (!u.pendingActivations.isEmpty()) {
+            u.extraCards++;
             answer.add("referralActivated", BackendServer.GSON.toJsonTree(
                     obj("invitedBy", u.id, "invitedName", u.pendingActivations.remove(0))));
+        }
         return answer;
     }
 

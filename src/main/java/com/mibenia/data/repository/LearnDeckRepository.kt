@@ -555,7 +555,7 @@ class LearnDeckRepository(
 
     /**
      * distinct spans the subject's lifetime, so each invited name is emitted at most once. The
-     * count is the stored maxAvailableNewCards plus one.
+     * count is the stored extraDailyCardsLimit plus one.
      */
     fun observeReferralActivation(): Observable<Pair<String, Int>> =
         referralActivatedSubject
@@ -564,7 +564,7 @@ class LearnDeckRepository(
             .flatMapSingle { invitedName ->
                 userDAO.querySingle()
                     .subscribeOn(Schedulers.io())
-                    .map { user -> Pair(invitedName, user.maxAvailableNewCards + 1) }
+                    .map { user -> Pair(invitedName, (user.extraDailyCardsLimit ?: 0) + 1) }
             }
 
 
