@@ -3,9 +3,11 @@ package com.mibenia;
 import static com.mibenia.MainScreenTest.tap;
 import static com.mibenia.MainScreenTest.waitWithClock;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -17,10 +19,17 @@ import com.google.gson.JsonObject;
 import com.mibenia.ui.MainActivity;
 import com.mibenia.ui.fragments.DialogWebViewFragment;
 import com.mibenia.ui.fragments.addcards.AddCardItemView;
+import com.mibenia.ui.fragments.addcards.AddCardsFragment;
 import com.mibenia.ui.view.AddCardStackView;
 import com.mibenia.util.AppCardStackLayoutManager;
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import stub.backend.Store;
 
@@ -121,15 +130,55 @@ public class AddCardsTest extends AppTestBase {
         skipFive(activity);
         RecyclerView words = screen(activity).requireView().findViewById(R.id.rv_add_card);
         waitUntil("the words", () -> "ser".equals(word(words, 7)));
-        long settled = System.currentTimeMillis() + 1000;
-        waitWithClock("the stack's last loads", () -> System.currentTimeMillis() > settled); // they must not follow ser's cards
         View ser = words.getChildAt(7);
         tap(words, ser.getLeft() + ser.getWidth() / 2f, ser.getTop() + ser.getHeight() / 2f);
         RecyclerView sentences = screen(activity).requireView().findViewById(R.id.rv_sentences);
         waitUntil("the word's sentence and forms", () -> sentences.getChildCount() == 1
                 && "ser, es, soy, eres, somos, son, era".equals(text(activity, R.id.tv_bottom_lemma)));
 
-        activity.findViewById(R.id.btn_i_dont_know_word).performClick();
+        // The new stack starts with the word's card while its first load, from the next word on, is under way. If
+        // that card shows first, the stack, with fewer than three cards, asks from the word again, and that answer
+        // may land first: a race the app's design leaves. So the main thread runs only until the new stack exists,
+        // then waits until its first load's answer is handed to it.
+        AtomicBoolean handedOver = new AtomicBoolean();
+        Scheduler main = AndroidSchedulers.mainThread();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = main.createWorker();
+                return new Worker() {
+                    @Override
+                    public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                        Disposable posted = worker.schedule(run, delay, unit);
+                        if (Looper.myLooper() != Looper.getMainLooper()) handedOver.set(true);
+                        return posted;
+                    }
+
+                    @Override
+                    public void dispose() {
+                        worker.dispose();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return worker.isDisposed();
+                    }
+                };
+            }
+        });
+        try {
+            long end = System.currentTimeMillis() + 20_000;
+            activity.findViewById(R.id.btn_i_dont_know_word).performClick();
+            while (!(screen(activity) instanceof AddCardsFragment && handedOver.get())) {
+                if (System.currentTimeMillis() > end) fail("timed out waiting for the new stack's first load");
+                if (screen(activity) instanceof AddCardsFragment) Thread.sleep(10);
+                else shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            RxAndroidPlugins.reset();
+        }
         waitForScreen(activity, R.id.addCardsFragment);
         waitUntil("the word's cards first", () -> "(ser)".equals(text(activity, R.id.tv_lemma)));
         activity.findViewById(R.id.btn_add).performClick();
