@@ -41,12 +41,12 @@ function pad(n, width) {
     return s;
 }
 
-// "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" in the device zone, as ExtensionsKt's toISO8601 formats it.
+// "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" in UTC, as ExtensionsKt's toISO8601 formats it.
 function nowText() {
     var d = new Date();
-    return d.getFullYear() + "-" + pad(d.getMonth() + 1, 2) + "-" + pad(d.getDate(), 2) + "T" +
-        pad(d.getHours(), 2) + ":" + pad(d.getMinutes(), 2) + ":" + pad(d.getSeconds(), 2) + "." +
-        pad(d.getMilliseconds(), 3) + "Z";
+    return d.getUTCFullYear() + "-" + pad(d.getUTCMonth() + 1, 2) + "-" + pad(d.getUTCDate(), 2) + "T" +
+        pad(d.getUTCHours(), 2) + ":" + pad(d.getUTCMinutes(), 2) + ":" + pad(d.getUTCSeconds(), 2) + "." +
+        pad(d.getUTCMilliseconds(), 3) + "Z";
 }
 
 function newId() {

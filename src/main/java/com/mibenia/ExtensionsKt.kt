@@ -76,6 +76,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 import timber.log.Timber
@@ -386,7 +387,8 @@ fun InputStream.readTextAndClose(charset: Charset = Charsets.UTF_8): String =
     this.bufferedReader(charset).use { it.readText() }
 
 fun Date.toISO8601(): String =
-    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.UK).format(this)
+    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.UK)
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(this)
 
 fun String.parseDateISO8601(): Date? {
     var date: Date? = null
@@ -554,7 +556,7 @@ fun Spannable.setSpanForText(span: Any, wordForms: List<String>?) {
             setSpanExclusive(
                 span,
                 it.first,
-                if (it.last + 1 == text.length) it.last else it.last + 1
+                it.last + 1
             )
         }
     }
@@ -644,12 +646,13 @@ fun SupportSQLiteDatabase.isFieldExist(tableName: String, fieldName: String): Bo
     var isExist = false
     // Quoted identifier, since PRAGMA arguments cannot be bound
     val res = query("PRAGMA table_info(\"${tableName.replace("\"", "\"\"")}\")")
-    res.moveToFirst()
-    do {
+    // No rows when the table does not exist.
+    if (res.moveToFirst()) do {
         val currentColumn: String = res.getString(1)
         if (currentColumn == fieldName) {
             isExist = true
         }
     } while (res.moveToNext())
+    res.close()
     return isExist
 }

@@ -60,10 +60,9 @@ public class MainScreenTest extends AppTestBase {
         waitForScreen(activity, R.id.mainFragment);
         waitUntil("the new card count", () -> "You have 1 new card to learn".equals(text(activity, R.id.tv_title_learning)));
 
-        activity.findViewById(R.id.btn_bottom_debug).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // "Change Date Offset"
-        waitWithClock("the offset dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.et_offset_input) != null);
-        AlertDialog offset = (AlertDialog) ShadowDialog.getLatestDialog();
+        offsetDialog(activity).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // nothing typed: the offset stays
+        assertEquals(0, (int) app().getPreferences().getInteger("key_debug_date_offset").get());
+        AlertDialog offset = offsetDialog(activity);
         ((EditText) offset.findViewById(R.id.et_offset_input)).setText("1");
         offset.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
@@ -157,6 +156,14 @@ public class MainScreenTest extends AppTestBase {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static AlertDialog offsetDialog(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle(); // an earlier dialog's dismissal
+        activity.findViewById(R.id.btn_bottom_debug).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // "Change Date Offset"
+        waitWithClock("the offset dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.et_offset_input) != null);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static void slide(AppCompatSeekBar bar, int value) {

@@ -5,6 +5,7 @@ import static com.mibenia.SettingsTest.prefs;
 import static com.mibenia.SettingsTest.storedUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 import com.google.gson.JsonObject;
@@ -14,7 +15,11 @@ import com.mibenia.data.model.response.LearnDeck;
 import com.mibenia.ui.MainActivity;
 import io.reactivex.schedulers.Schedulers;
 import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import org.junit.Test;
 import stub.backend.BackendServer;
 import stub.backend.Store;
@@ -90,6 +95,26 @@ public class SyncTest extends AppTestBase {
         } finally {
             backend = BackendServer.start();
             System.setProperty("mibenia.api.url", backend.baseUrl());
+        }
+    }
+
+    /** Job 38: the content sync date kept for the next request is the sync's moment in UTC, as its Z says, in a zone ahead of UTC. */
+    @Test
+    public void contentSyncDateIsUtcInAnyZone() throws ParseException {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"));
+        try {
+            long before = System.currentTimeMillis();
+            String token = signedInAs("reader@example.com", "reader1");
+            deckOnServer(token, "team-es-en", "2024-01-01T00:00:00.000Z", 0, "es-01");
+            launch();
+            waitUntil("the content sync date", () -> !prefs().getString("key_content_sync_date", "").isEmpty());
+            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.UK);
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            long synced = utc.parse(prefs().getString("key_content_sync_date", "")).getTime();
+            assertTrue(synced >= before && synced <= System.currentTimeMillis());
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 

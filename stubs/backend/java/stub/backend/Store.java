@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 public final class Store {
     static final int BASE_CARDS = 10, PLUS_CARDS = 50;
@@ -287,9 +288,11 @@ public final class Store {
         return HexFormat.of().formatHex(b);
     }
 
-    /** The app's date format: device time zone with a literal Z. */
+    /** The app's date format: UTC, marked Z. */
     static SimpleDateFormat dateFormat() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.UK);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.UK);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
     }
 
     static String now() {

@@ -100,8 +100,9 @@ class DebugDialogInteractor @Inject constructor(
                                     val input = view.findViewById<EditText>(R.id.et_offset_input)
                                     val newDateOffset = input.getTextString()
                                     // The current value is read when the dialog is built, and the
-                                    // new one is stored as whole days.
-                                    prefDateOffset.set(newDateOffset.toInt())
+                                    // new one is stored as whole days; input that is not a whole
+                                    // number leaves it unchanged.
+                                    newDateOffset.toIntOrNull()?.let { prefDateOffset.set(it) }
                                 }
                                 .setNegativeButton("Cancel") { _, _ -> }
                                 .setOnDismissListener {

@@ -275,7 +275,7 @@ class LearnAPI(val context: Context) {
         //Track ID for debug nullSafetyDataCopy
         val json = gson.toJson(model)
         if (json.contains("null")) {
-            firebaseLog("LearnDeck ids: ${model.cards.map { it.id ?: "null" }}")
+            firebaseLog("LearnDeck ids: ${model.cards.map { it?.id ?: "null" }}")
         }
     }
 

@@ -354,6 +354,8 @@ class LoadFileService(var context: Context) {
                             LoadVideoResponse.Success(Uri.fromFile(file), name)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            // A partial file would pass the exists() check of the next load.
+                            file.delete()
                             LoadVideoResponse.Error(e, Uri.parse(url), name)
                         }
                     }

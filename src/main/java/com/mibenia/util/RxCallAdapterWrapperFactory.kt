@@ -26,11 +26,13 @@ class RxCallAdapterWrapperFactory(private val adapterFactory: RxJava2CallAdapter
         returnType: Type,
         annotations: Array<Annotation>,
         retrofit: Retrofit
-    ): CallAdapter<*, *> = RxCallAdapterWrapper(
-        annotations,
-        retrofit,
-        adapterFactory.get(returnType, annotations, retrofit) as CallAdapter<Any, Any>
-    )
+    ): CallAdapter<*, *>? = adapterFactory.get(returnType, annotations, retrofit)?.let {
+        RxCallAdapterWrapper(
+            annotations,
+            retrofit,
+            it as CallAdapter<Any, Any>
+        )
+    }
 
     @Suppress("UNCHECKED_CAST")
     internal inner class RxCallAdapterWrapper(
