@@ -14,6 +14,7 @@ import com.mibenia.data.model.Stage;
 import com.mibenia.data.model.response.LearnDeck;
 import com.mibenia.ui.MainActivity;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.TestSubscriber;
 import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -118,6 +119,28 @@ public class SyncTest extends AppTestBase {
         }
     }
 
+    /** Job 16's card stream: after the user is refreshed twice, a change of the stored cards reads the open card once, not once per refresh. */
+    @Test
+    public void openCardIsReadOncePerChangeAfterUserRefreshes() {
+        String token = signedInAs("reader@example.com", "reader1");
+        deckOnServer(token, "team-es-en", "2024-01-01T00:00:00.000Z", 0, "es-01");
+        launch();
+        waitUntil("the card's content", () -> content("es-01") != null);
+        TestSubscriber<ContentModel> card = app().getCardsRepository().getCardById("es-01").subscribeOn(Schedulers.io()).test();
+        waitUntil("the open card", () -> card.valueCount() > 0);
+        for (int refresh = 0; refresh < 2; refresh++) {
+            int before = card.valueCount();
+            app().getUserRepository().loadUserStatus();
+            waitUntil("the refreshed user", () -> card.valueCount() > before);
+        }
+        settle();
+        int before = card.valueCount();
+        app().getCardsRepository().loadCardsById(List.of("es-02")).subscribeOn(Schedulers.io()).blockingGet(); // another card is stored
+        settle();
+        assertEquals(before + 1, card.valueCount());
+        card.dispose();
+    }
+
     /** Issue 8: a version 5 database left by an older release is migrated to version 6 when the app opens it, keeping its rows. */
     @Test
     public void version5DatabaseIsMigrated() {
@@ -143,6 +166,11 @@ public class SyncTest extends AppTestBase {
         assertEquals(Stage.Anki, deck.getStage());
         assertEquals("old-reader", storedUser().getUsername());
         assertEquals(6, databaseVersion());
+    }
+
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitUntil("half a second", () -> System.currentTimeMillis() > end);
     }
 
     private static String syncDate() {

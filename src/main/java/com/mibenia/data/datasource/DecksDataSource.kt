@@ -18,6 +18,11 @@ class DecksDataSource constructor(
 ) : ItemKeyedDataSource<Int, DeckEntity>() {
     private val compositeDisposable = CompositeDisposable()
 
+    init {
+        // An invalidated source is never asked again, so its requests are dropped.
+        addInvalidatedCallback { compositeDisposable.dispose() }
+    }
+
     override fun loadInitial(
         params: LoadInitialParams<Int>,
         callback: LoadInitialCallback<DeckEntity>
@@ -89,7 +94,9 @@ class DecksDataSource constructor(
                         Timber.d(it,"loadAfter error ")
                         callback.onResult(emptyList())
                         it.printStackTrace()
-                    }
+                    },
+                    // An empty page ends paging too.
+                    { callback.onResult(emptyList()) }
                 )
         )
     }

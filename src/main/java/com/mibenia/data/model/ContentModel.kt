@@ -34,7 +34,7 @@ data class ContentModel(
         content.dar
     )
 
-    // translation and dar are not part of equality
+    // dar is not part of equality
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Needs the exact same class, so null or any other type is never equal.
@@ -47,6 +47,7 @@ data class ContentModel(
         if (coverURL != other.coverURL) return false
         if (deleted != other.deleted) return false
         if (sentence != other.sentence) return false
+        if (translation != other.translation) return false
         if (videoURL != other.videoURL) return false
         if (title != other.title) return false
         if (page != other.page) return false

@@ -7,7 +7,7 @@ data class SuggestionGroup(
         return "SuggestionGroup(size=${content?.size}, content=$content)"
     }
 
-    // Groups are compared by their first card only.
+    // Groups are compared, and hashed, by their first card only.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
@@ -19,6 +19,6 @@ data class SuggestionGroup(
     }
 
     override fun hashCode(): Int {
-        return content?.hashCode() ?: 0
+        return firstOrNull()?.hashCode() ?: 0
     }
 }

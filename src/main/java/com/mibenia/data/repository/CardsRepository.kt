@@ -58,14 +58,17 @@ class CardsRepository @Inject constructor(
                             Timber.i("loaded count: " + it.size)
                             updateState(it)
                         },
-                        { e -> e.printStackTrace() }
+                        { e ->
+                            e.printStackTrace()
+                            updateState(null)
+                        }
                 )
     }
 
     fun getCardById(id: String): Flowable<ContentModel> {
         // With no course, an empty language id is passed to ContentModel.
         return userDAO.query().map { it.course?.speakLanguageId ?: "" }
-                .flatMap { langId -> contentDAO.queryById(id).map { ContentModel(it, langId) } }
+                .switchMap { langId -> contentDAO.queryById(id).map { ContentModel(it, langId) } }
     }
 
     fun getCardsByIdSingle(id: List<String>): Single<List<ContentModel>> {
@@ -80,7 +83,7 @@ class CardsRepository @Inject constructor(
                 .flatMap { existData ->
                     if (requestIdList.size != existData.size) {
                         api.getContentById(getIdsToLoad(requestIdList, existData))
-                                .doOnSuccess { contentDAO.save(it).subscribe() }
+                                .doOnSuccess { contentDAO.save(it).subscribe({}, { e -> e.printStackTrace() }) }
                                 .map { it.toMutableList().apply { addAll(existData) } }
                     } else {
                         Single.just(existData)
@@ -135,7 +138,7 @@ class CardsRepository @Inject constructor(
     }
 
     fun logout(): Completable = contentDAO.deleteAll().doOnComplete {
-        Timber.i(logTag, "logout")
+        Timber.tag(logTag).i("logout")
         // Clears the published list so observers drop cards whose rows were just deleted.
         updateState(null)
     }

@@ -14,6 +14,6 @@ internal class ResetLearnDeckConsumer(
     override fun accept(t: LearnDeck) {
         // State takes the deck from the response, while the log names resetDeck's courseId.
         repository.updateState(t)
-        Timber.i(repository.logTag, "LearnDeck id:${resetDeck.courseId} has been reset.")
+        Timber.tag(repository.logTag).i("LearnDeck id:${resetDeck.courseId} has been reset.")
     }
 }

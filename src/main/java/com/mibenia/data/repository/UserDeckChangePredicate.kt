@@ -25,7 +25,7 @@ object UserDeckChangePredicate : BiPredicate<UserEntity, UserEntity> {
 
         val beforeCourseId = beforeCourse?.id ?: ""
 
-        val afterCourseId = afterCourse?.id
+        val afterCourseId = afterCourse?.id ?: ""
 
         val courseIdNotChanged = beforeCourseId == afterCourseId
 

@@ -527,7 +527,7 @@ class UserRepository @Inject constructor(
         // Emits the in-memory list first, then the server list. When the user has an inviter name,
         // it is appended to that list. The fresh result then replaces the in-memory copy.
         return Single.merge<List<FriendEntity>>(
-            Single.just(invitedFriends),
+            Single.just(invitedFriends.toList()),
             api.getInvitedFriends().map { it.toMutableList() }
                 .zipWith(userDAO.querySingle(), BiFunction { list, user ->
                     user.invited?.referral?.invitedName?.let {
