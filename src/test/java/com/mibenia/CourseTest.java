@@ -14,11 +14,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavBackStackEntry;
 import androidx.recyclerview.widget.RecyclerView;
 import com.mibenia.ui.MainActivity;
+import com.mibenia.ui.fragments.course.CourseFragment;
 import com.mibenia.ui.fragments.course.LearnCoursesAdapter;
+import com.mibenia.ui.fragments.course.model.CourseStatusModel;
+import com.mibenia.ui.viewmodel.CourseViewModel;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,9 +50,15 @@ public class CourseTest extends AppTestBase {
         assertEquals(1, speak.getListView().getCount());
         assertEquals(0, speak.getListView().getCheckedItemPosition());
         speak.dismiss();
+        // The reload gave the course list a second time; the chosen course still makes one state.
+        CourseFragment course = (CourseFragment) screen(activity);
+        List<CourseStatusModel> states = new ArrayList<>();
+        new ViewModelProvider(course, course.getViewModelFactory()).get(CourseViewModel.class).getStateSubject().skip(1).subscribe(states::add);
         tapCourse(activity, "es");
         waitForScreen(activity, R.id.mainFragment);
         waitUntil("the server to store the course", () -> "team-es-en".equals(backend.store().byLogin("new").selectedTeamId));
+        waitUntil("the state of the chosen course", () -> !states.isEmpty());
+        assertEquals(1, states.size());
     }
 
     /** Job 6: changing the course from the main screen stores it and returns to the main screen. */

@@ -24,7 +24,7 @@ class CourseViewModel(private val courseRepository: CourseRepository, private va
 
     init {
         val disposable = courseRepository.observe()
-                .flatMap {
+                .switchMap {
                     userRepository.observe()
                 }
                 .map {
