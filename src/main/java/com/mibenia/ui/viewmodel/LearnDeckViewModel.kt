@@ -50,6 +50,12 @@ class LearnDeckViewModel(val analytics: AnalyticsInteractor,
     val loadVideoStateSubject = BehaviorSubject.create<LoadVideoResponse>()!!
     val container = SparseArray<Parcelable>()
     private var type: LearnAPI.DailyDeckType = LearnAPI.DailyDeckType.New
+
+    /**
+     * True from a mark's request until its result, so a second mark in that time is dropped
+     * instead of sending the same front card again and removing the card behind it.
+     */
+    private var isMarking = false
     init {
         addDisposable(
                 learnRepository.observeLoadFile()
@@ -115,7 +121,9 @@ class LearnDeckViewModel(val analytics: AnalyticsInteractor,
      * Changes the state object already held by stateSubject, then emits that same instance again.
      */
     private fun markCardBy(state: LearnDeckState, action: LearnAPI.CardAction) {
+        if (isMarking) return
         state.content.firstOrNull()?.let {
+            isMarking = true
             // Truncated to whole seconds: 2999 ms since load gives 2.
             val seconds =
                     TimeUnit.MILLISECONDS.toSeconds(
@@ -151,9 +159,11 @@ class LearnDeckViewModel(val analytics: AnalyticsInteractor,
                             }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
+                                isMarking = false
                                 Timber.i("On mark result ${it.content.size}")
                                 stateSubject.onNext(it)
                             }, {
+                                isMarking = false
                                 it.printStackTrace()
                             })
             )
