@@ -64,7 +64,7 @@ class AddCardsListViewModel(
                     )
                     it.printStackTrace()
                 }
-            )
+            ).addDisposable()
     }
 
     /**

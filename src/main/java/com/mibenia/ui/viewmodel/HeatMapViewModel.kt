@@ -24,7 +24,7 @@ class HeatMapViewModel(
                     suggestionsList.onNext(it)
                 }, {
                     it.printStackTrace()
-                })
+                }).addDisposable()
 
     }
 

@@ -107,7 +107,7 @@ class SettingsViewModel(
     }
 
     fun loadCachedSize() {
-        Maybe.just(context)
+        val d = Maybe.just(context)
             .flatMap { ctx ->
                 FileUtil.getAppDirectory(ctx)?.let {
                     Maybe.just(it)
@@ -124,6 +124,8 @@ class SettingsViewModel(
                     err.printStackTrace()
                 }
             )
+
+        addDisposable(d)
     }
 
     private fun folderSize(directory: File): Long {
