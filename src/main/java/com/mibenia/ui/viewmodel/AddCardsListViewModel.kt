@@ -73,11 +73,11 @@ class AddCardsListViewModel(
      */
     val selectedCardsSubject = BehaviorSubject.createDefault<MutableSet<SuggestionCard>>(mutableSetOf())
 
-    fun getDictionaryUrl(text: String): String {
+    fun getDictionaryUrl(text: String): String? {
         val
             userState = userRepository.getStateData()
         val dictionary = userState?.course?.dictionary
-        return dictionary?.url + "/$text"
+        return dictionary?.url?.let { "$it/$text" }
     }
 
     fun hasAdded(data: SuggestionCard) =

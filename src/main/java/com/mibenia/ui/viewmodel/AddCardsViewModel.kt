@@ -77,11 +77,11 @@ class AddCardsViewModel(
         }
     }
 
-    fun getDictionaryUrl(text: String): String {
+    fun getDictionaryUrl(text: String): String? {
         val
             userState = userRepository.getStateData()
         val dictionary = userState?.course?.dictionary
-        return dictionary?.url + "/$text"
+        return dictionary?.url?.let { "$it/$text" }
     }
 
     fun sync() {

@@ -217,9 +217,9 @@ class LearnDeckViewModel(val analytics: AnalyticsInteractor,
         }
     }
 
-    fun getDictionaryUrl(text: CharSequence): String {
-        // A missing state, course or URL puts the text "null" into the path.
-        return "${userRepository.getStateData()?.course?.dictionary?.url}/$text"
+    fun getDictionaryUrl(text: CharSequence): String? {
+        // A missing state, course or URL gives no URL.
+        return userRepository.getStateData()?.course?.dictionary?.url?.let { "$it/$text" }
     }
 
     fun isFirstCircleFinished(): Boolean {

@@ -127,8 +127,8 @@ class PreviewCardViewModel(
         addDisposable(disposable)
     }
 
-    fun getDictionaryUrl(text: String): String {
-        // A null anywhere in the chain makes the prefix the text "null".
-        return userRepository.getStateData()?.course?.dictionary?.url + "/" + text
+    fun getDictionaryUrl(text: String): String? {
+        // A null anywhere in the chain gives no URL.
+        return userRepository.getStateData()?.course?.dictionary?.url?.let { it + "/" + text }
     }
 }
