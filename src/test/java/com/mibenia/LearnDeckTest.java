@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
@@ -53,7 +54,45 @@ public class LearnDeckTest extends AppTestBase {
     /** Job 17: a card picked on the edit-deck screen leaves the deck, on the server too. */
     @Test
     public void pickedCardIsRemovedFromTheDeck() {
-        signedInWithDeck("edit@example.com", card("es-01", "new", 0, 0), card("es-02", "new", 0, 0), card("es-03", "new", 0, 0));
+        MainActivity activity = editDeckOf("edit@example.com");
+        RecyclerView list = screen(activity).requireView().findViewById(R.id.rv_edit_deck);
+
+        String picked = ((EditLearnDeckAdapter) list.getAdapter()).getContentItem(0).getId();
+        pickFirstRow(list);
+        waitUntil("one card picked", () -> "Remove 1 card".equals(text(activity, R.id.btn_bottom_remove)));
+        activity.findViewById(R.id.btn_bottom_remove).performClick();
+
+        waitWithClock("the shorter list", () -> list.getChildCount() == 2);
+        assertEquals("1 card was removed from your deck",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString());
+        waitUntil("the deck on the server", () -> serverDeck("edit@example.com").size() == 2);
+        assertFalse(serverDeck("edit@example.com").toString().contains("\"" + picked + "\""));
+    }
+
+    /** Issue 32: each search shows its own cards, though as many as the last one's, and a card picked in one stays picked in the next. */
+    @Test
+    public void searchShowsItsCardsAndKeepsThePickedOnes() {
+        MainActivity activity = editDeckOf("search-edit@example.com");
+        RecyclerView list = screen(activity).requireView().findViewById(R.id.rv_edit_deck);
+        EditText search = activity.findViewById(R.id.ev_search);
+        search.setText("tiempo");
+        waitWithClock("the card with tiempo", () -> list.getChildCount() == 1);
+        pickFirstRow(list);
+        waitUntil("one card picked", () -> "Remove 1 card".equals(text(activity, R.id.btn_bottom_remove)));
+
+        search.setText("perro");
+        waitWithClock("the card with perro", () -> "Mi amigo tiene un perro.".equals(
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_cards_title)).getText().toString()));
+        pickFirstRow(list);
+        waitUntil("two cards picked", () -> "Remove 2 cards".equals(text(activity, R.id.btn_bottom_remove)));
+        activity.findViewById(R.id.btn_bottom_remove).performClick();
+        waitUntil("the deck on the server", () -> serverDeck("search-edit@example.com").size() == 1);
+        assertTrue(serverDeck("search-edit@example.com").toString().contains("\"es-01\""));
+    }
+
+    /** The edit-deck screen of a new account whose deck holds es-01, es-02 and es-03, with its three cards shown. */
+    private static MainActivity editDeckOf(String email) {
+        signedInWithDeck(email, card("es-01", "new", 0, 0), card("es-02", "new", 0, 0), card("es-03", "new", 0, 0));
         MainActivity activity = startedWithDeck();
         // The screen takes the deck the app holds now, and its cards' content from the database only.
         waitUntil("the deck and its cards' content on the device", () -> app().getLearnRepository().getStateData() != null
@@ -64,19 +103,14 @@ public class LearnDeckTest extends AppTestBase {
         waitForScreen(activity, R.id.editLearnDeckFragment);
         RecyclerView list = screen(activity).requireView().findViewById(R.id.rv_edit_deck);
         waitWithClock("the deck's cards", () -> list.getChildCount() == 3);
+        return activity;
+    }
 
-        String picked = ((EditLearnDeckAdapter) list.getAdapter()).getContentItem(0).getId();
+    /** A tap on the first row's round button, which picks or drops its card. */
+    private static void pickFirstRow(RecyclerView list) {
         View row = list.getChildAt(0);
         View radio = row.findViewById(R.id.iv_radio_button);
         tap(list, radio.getLeft() + radio.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
-        waitUntil("one card picked", () -> "Remove 1 card".equals(text(activity, R.id.btn_bottom_remove)));
-        activity.findViewById(R.id.btn_bottom_remove).performClick();
-
-        waitWithClock("the shorter list", () -> list.getChildCount() == 2);
-        assertEquals("1 card was removed from your deck",
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString());
-        waitUntil("the deck on the server", () -> serverDeck("edit@example.com").size() == 2);
-        assertFalse(serverDeck("edit@example.com").toString().contains("\"" + picked + "\""));
     }
 
     /** Main screen of a signed-in account once its server deck has been taken in (the upload baseline set). */

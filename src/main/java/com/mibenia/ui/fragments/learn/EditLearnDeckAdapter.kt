@@ -25,7 +25,7 @@ class EditLearnDeckAdapter : RecyclerView.Adapter<EditLearnDeckAdapter.ViewHolde
     private val cardLayout = R.layout.view_edit_card_list_item
 
     private var dataItems: List<ContentModel> = listOf()
-    private val checkedItems = HashMap<Int, ContentModel>()
+    private val checkedItems = HashMap<String, ContentModel>()
     val selectedItemsState: BehaviorSubject<List<ContentModel>> = BehaviorSubject.create()
 
     private var radius: Float = 0f
@@ -71,12 +71,12 @@ class EditLearnDeckAdapter : RecyclerView.Adapter<EditLearnDeckAdapter.ViewHolde
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val entry = getItem(position)
         with(holder.itemView) {
-            // Selection is looked up by adapter position, not by item.
+            // Selection is looked up by the item's id, so it follows the item through a search.
             val actionIcon =
-                if (checkedItems.contains(position)) R.drawable.ic_minus_white
+                if (checkedItems.contains(entry.id)) R.drawable.ic_minus_white
                 else R.drawable.ic_minus
             val actionBackground =
-                if (checkedItems.contains(position)) R.drawable.bg_pink_oval_ripple
+                if (checkedItems.contains(entry.id)) R.drawable.bg_pink_oval_ripple
                 else R.drawable.bg_black_oval_ripple
             Picasso.get().load(entry.coverURL).fit()
                 .centerCrop()
@@ -102,7 +102,7 @@ class EditLearnDeckAdapter : RecyclerView.Adapter<EditLearnDeckAdapter.ViewHolde
     }
 
     /**
-     * Selection is cleared first, so positions from the old list never carry over.
+     * Selection is cleared first, so items picked in the old list never carry over.
      */
     fun setItems(newItems: List<ContentModel>) {
         checkedItems.clear()
@@ -118,7 +118,7 @@ class EditLearnDeckAdapter : RecyclerView.Adapter<EditLearnDeckAdapter.ViewHolde
     }
 
     private fun replaceAll(models: List<ContentModel>) {
-        if (items.size() == models.size)
+        if (items.size() == models.size && models.indices.all { items[it] == models[it] })
             return
         with(items) {
             beginBatchedUpdates()
@@ -138,13 +138,14 @@ class EditLearnDeckAdapter : RecyclerView.Adapter<EditLearnDeckAdapter.ViewHolde
 
 
     /**
-     * Toggles the item at this position: a second call on the same position deselects it.
+     * Toggles the item at this position: a second call on the same item deselects it.
      */
     fun selectItem(position: Int) {
-        if (checkedItems.contains(position))
-            checkedItems.remove(position)
+        val item = getItem(position)
+        if (checkedItems.contains(item.id))
+            checkedItems.remove(item.id)
         else
-            checkedItems[position] = getItem(position)
+            checkedItems[item.id] = item
         Timber.d("set selected items ${checkedItems.values.toList().size}")
         // Observers get a new list of the selected values on every toggle.
         selectedItemsState.onNext(checkedItems.values.toList())
