@@ -15,9 +15,12 @@ import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mibenia.ui.MainActivity;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import stub.backend.Store;
+import timber.log.Timber;
 
 /** Jobs 2–5 and 34: onboarding, sign-up, sign-in, social sign-in and deep links, through the screens. */
 public class AuthTest extends AppTestBase {
@@ -122,6 +125,29 @@ public class AuthTest extends AppTestBase {
         waitForScreen(activity, R.id.courseFragment);
         Store store = backend.store();
         assertSame(store.byLogin("reader"), store.byLogin("facebook").invitedBy);
+    }
+
+    /** Issue 32: back from sign-in, the onboarding screen follows a sign-in (from a login link) with one navigation, not one per visit. */
+    @Test
+    public void onboardingNavigatesOnceAfterComingBack() {
+        MainActivity activity = open(R.id.btn_login, R.id.loginFragment);
+        click(activity, R.id.btn_back);
+        waitForScreen(activity, R.id.onboardingFragment);
+        List<String> failedNavigations = new ArrayList<>();
+        Timber.Tree tree = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if (message.startsWith("Navigation ERROR")) failedNavigations.add(message);
+            }
+        };
+        Timber.plant(tree);
+        try {
+            launch(link("login-plus"));
+            waitForScreen(activity, R.id.mainFragment);
+        } finally {
+            Timber.uproot(tree);
+        }
+        assertEquals(List.of(), failedNavigations);
     }
 
     private static Intent link(String token) {

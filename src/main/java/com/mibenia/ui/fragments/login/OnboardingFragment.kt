@@ -72,7 +72,8 @@ class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        lifecycleScope.launch {
+        // Tied to this view, so a view created again on coming back adds no second collector.
+        viewLifecycleOwner.lifecycleScope.launch {
             // Once signed in, go to main if a course is set, otherwise to course selection
             viewModel.onboardingState.collect {
                 val action = when {
