@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 import com.google.android.gms.tasks.Tasks;
@@ -86,7 +87,7 @@ public class SettingsTest extends AppTestBase {
         assertNull(backend.store().byLogin("reader").subscription);
     }
 
-    /** Job 32: help centre, terms, privacy and copyright each open their page in the web view. */
+    /** Job 32: help centre, terms, privacy and copyright each open their page in the web view; a page may finish after the user left it. */
     @Test
     public void pagesOpenInTheWebView() {
         MainActivity activity = settingsAs("reader@example.com", "reader1");
@@ -99,8 +100,10 @@ public class SettingsTest extends AppTestBase {
             WebView page = view(activity, R.id.web_view);
             assertEquals(pages[i], shadowOf(page).getLastLoadedUrl());
             assertTrue(page.getSettings().getJavaScriptEnabled());
+            WebViewClient client = shadowOf(page).getWebViewClient();
             activity.getOnBackPressedDispatcher().onBackPressed();
             waitForScreen(activity, R.id.settingsFragment);
+            client.onPageFinished(page, pages[i]);
         }
     }
 

@@ -31,9 +31,9 @@ class WebViewFragment : Fragment(R.layout.fragment_web_view) {
         requireView().findViewById<WebView>(R.id.web_view).webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                // Runs after every finished page load. The ?. tolerates a layout without the
-                // loading view.
-                requireView().findViewById<ProgressBar>(R.id.loading)?.visibility = View.GONE
+                // Runs after every finished page load, also one that finishes after the view is
+                // gone. The ?. tolerates that and a layout without the loading view.
+                this@WebViewFragment.view?.findViewById<ProgressBar>(R.id.loading)?.visibility = View.GONE
             }
         }
         requireView().findViewById<WebView>(R.id.web_view).webChromeClient = WebChromeClient()
