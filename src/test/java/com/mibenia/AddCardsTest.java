@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mibenia.ui.MainActivity;
@@ -183,6 +186,33 @@ public class AddCardsTest extends AppTestBase {
         waitUntil("the word's cards first", () -> "(ser)".equals(text(activity, R.id.tv_lemma)));
         activity.findViewById(R.id.btn_add).performClick();
         waitWithClock("suggestions from the next word on", () -> "(no)".equals(text(activity, R.id.tv_lemma)));
+    }
+
+    /** Issue 32: once a word's sheet is swiped down, back leaves the heat map as it does before any word is tapped. */
+    @Test
+    public void backLeavesTheHeatMapAfterTheSheetIsSwipedDown() {
+        MainActivity activity = openAddCards("swipe@example.com");
+        skipFive(activity);
+        RecyclerView words = screen(activity).requireView().findViewById(R.id.rv_add_card);
+        waitUntil("the words", () -> "de".equals(word(words, 0)));
+        View de = words.getChildAt(0);
+        tap(words, de.getLeft() + de.getWidth() / 2f, de.getTop() + de.getHeight() / 2f);
+        View sheet = screen(activity).requireView().findViewById(R.id.bsv_heat_map_fragment);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(sheet);
+        waitWithClock("the open sheet", () -> behavior.getState() == BottomSheetBehavior.STATE_EXPANDED);
+
+        View parent = (View) sheet.getParent();
+        float x = sheet.getWidth() / 2f, y = sheet.getTop() + 20;
+        long start = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            parent.dispatchTouchEvent(MotionEvent.obtain(start, start + 16 * step, MotionEvent.ACTION_MOVE, x, y + step * sheet.getHeight() / 12f, 0));
+        }
+        parent.dispatchTouchEvent(MotionEvent.obtain(start, start + 176, MotionEvent.ACTION_UP, x, y + 10 * sheet.getHeight() / 12f, 0));
+        waitWithClock("the sheet swiped down", () -> behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED);
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitForScreen(activity, R.id.mainFragment);
     }
 
     /** Signs a new account up on team-es-en (null: the account signed in already) and opens the stack. */

@@ -188,6 +188,14 @@ class HeatMapFragment : Fragment(R.layout.fragment_heat_map) {
 
 		// Until this runs, sheetBehavior is null and hide/show do nothing.
 		sheetBehavior = BottomSheetBehavior.from(bsv_heat_map_fragment)
+		// A sheet swiped down closes without hideBottomSheet; back syncs and leaves again then too.
+		sheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+			override fun onStateChanged(bottomSheet: View, newState: Int) {
+				if (newState == BottomSheetBehavior.STATE_COLLAPSED) syncBackPressedCallback.isEnabled = true
+			}
+
+			override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+		})
 	}
 
 	/**
