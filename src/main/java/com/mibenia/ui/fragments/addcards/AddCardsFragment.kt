@@ -377,6 +377,9 @@ class AddCardsFragment : DictionaryFragment<List<SuggestionGroup>>(R.layout.frag
         // The fragment instance outlives its view on the back stack. The top position is kept here
         // and restored by scrollToPosition in onViewCreated.
         savedTopPosition = manager?.topPosition ?: 0
+        // The fragment keeps pagerAdapter for the next view; the list lets go of it, so the adapter
+        // holds on to no destroyed view.
+        requireView().findViewById<AddCardStackView>(R.id.csv_cards).adapter = null
         disappearedCard = null
         // Later callbacks read the manager with ?. and fall back to position 0 while it is null.
         manager = null
