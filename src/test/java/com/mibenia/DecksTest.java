@@ -5,15 +5,18 @@ import static com.mibenia.MainScreenTest.signedInWithDeck;
 import static com.mibenia.MainScreenTest.tap;
 import static com.mibenia.MainScreenTest.waitWithClock;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.mibenia.data.model.ContentModel;
 import com.mibenia.ui.MainActivity;
@@ -156,13 +159,65 @@ public class DecksTest extends AppTestBase {
         assertTrue(ids.toString(), ids.stream().skip(1).allMatch(id -> id.startsWith("es-")));
     }
 
+    /** Issue 32: the French course's decks scrolled down to the last, which has no cover, show no other deck's cover in its row. */
+    @Test
+    public void deckWithoutCoverShowsNoOtherCover() {
+        signedInAs("plus@example.com", "plus1");
+        MainActivity activity = deckList();
+        assertNoCoverOnTheLastDeck(activity.findViewById(R.id.rv_deck_list));
+    }
+
+    /** Issue 32: so do the decks found by a search. */
+    @Test
+    public void foundDeckWithoutCoverShowsNoOtherCover() {
+        signedInAs("plus@example.com", "plus1");
+        MainActivity activity = search("soir");
+        RecyclerView variants = activity.findViewById(R.id.rv_search_variants);
+        tapRow(variants, 0, variants.getWidth() / 2f);
+        waitForScreen(activity, R.id.searchResultDeckFragment);
+        assertNoCoverOnTheLastDeck(screen(activity).requireView().findViewById(R.id.rv_search_result));
+    }
+
+    /** Scrolls a list of the French course's ten decks, its header first, down to the last, once each deck on screen shows its cover. */
+    private static void assertNoCoverOnTheLastDeck(RecyclerView decks) {
+        LinearLayoutManager layout = (LinearLayoutManager) decks.getLayoutManager();
+        waitWithClock("the covers on screen", () -> decks.getChildCount() > 2 && coversShown(decks));
+        for (int step = 0; step < 200 && layout.findLastVisibleItemPosition() < 10; step++) {
+            decks.scrollBy(0, 20);
+            waitWithClock("the covers on screen", () -> coversShown(decks));
+        }
+        View last = layout.findViewByPosition(10);
+        assertEquals("Le dernier soir", ((TextView) last.findViewById(R.id.tv_title)).getText().toString());
+        assertNull(((ImageView) last.findViewById(R.id.iv_picture)).getDrawable());
+    }
+
+    private static boolean coversShown(RecyclerView decks) {
+        for (int i = 0; i < decks.getChildCount(); i++) {
+            int position = decks.getChildAdapterPosition(decks.getChildAt(i));
+            ImageView cover = decks.getChildAt(i).findViewById(R.id.iv_picture);
+            if (position > 0 && position < 10 && cover.getDrawable() == null) return false;
+        }
+        return true;
+    }
+
     /** A new account's search screen, from the deck list, with the text typed and its two rows shown. */
     private static MainActivity searchAs(String email, String text) {
         signedInWithDeck(email);
+        return search(text);
+    }
+
+    /** The deck list of the account signed in here. */
+    private static MainActivity deckList() {
         MainActivity activity = launch();
         waitForScreen(activity, R.id.mainFragment);
         activity.findViewById(R.id.btn_bottom_add_cards_manually).performClick();
         waitForScreen(activity, R.id.decksFragment);
+        return activity;
+    }
+
+    /** The search screen, from the deck list, with the text typed and its two rows shown. */
+    private static MainActivity search(String text) {
+        MainActivity activity = deckList();
         shadowOf(activity).clickMenuItem(R.id.item_search);
         waitForScreen(activity, R.id.searchFragment);
         ((EditText) activity.findViewById(R.id.ev_search)).setText(text);

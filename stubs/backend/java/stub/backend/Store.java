@@ -54,6 +54,7 @@ public final class Store {
     static final class Deck {
         String id, teamId, title, createdAt;
         int order;
+        boolean noCover;
         JsonObject author;
         final List<Card> cards = new ArrayList<>();
     }
@@ -144,6 +145,7 @@ public final class Store {
             d.createdAt = str(e, "createdAt");
             d.order = decks.size();
             d.author = e.getAsJsonObject().getAsJsonObject("author");
+            d.noCover = e.getAsJsonObject().has("noCover");
             Team t = teams.get(d.teamId);
             for (JsonElement ce : e.getAsJsonObject().getAsJsonArray("cards")) {
                 Card c = new Card();
@@ -270,7 +272,7 @@ public final class Store {
     }
 
     Map<String, Object> deckJson(Deck d) {
-        return obj("id", d.id, "title", d.title, "deckMovieCover", root + "/media/cover/" + d.id + ".png",
+        return obj("id", d.id, "title", d.title, "deckMovieCover", d.noCover ? null : root + "/media/cover/" + d.id + ".png",
                 "deckBackdrop", root + "/media/backdrop/" + d.id + ".png", "numberOfCards", d.cards.size(),
                 "user", d.author, "teamId", d.teamId, "createdAt", d.createdAt);
     }

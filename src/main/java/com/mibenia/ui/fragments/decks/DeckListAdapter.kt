@@ -61,7 +61,9 @@ class DeckListAdapter : PagedListAdapter<DeckEntity, DeckListAdapter.ViewHolder>
 
         if( position != 0 )
         {
-            deck.deckMovieCover?.let {
+            // A deck without a cover loads null, which cancels the row's pending load and clears
+            // the cover a recycled row still shows.
+            deck.deckMovieCover.let {
 
                 Picasso.get()
                     .load(it)

@@ -54,6 +54,10 @@ class SearchResultDeckAdapter : PagedListAdapter<DeckEntity,
                         .centerCrop()
                         .transform(RoundedCornersTransformation(radius))
                         .into(holder.itemView.findViewById<ImageView>(R.id.iv_picture))
+                } else {
+                    // A recycled row drops the cover it showed, and any load still pending for it.
+                    Picasso.get().cancelRequest(holder.itemView.findViewById<ImageView>(R.id.iv_picture))
+                    holder.itemView.findViewById<ImageView>(R.id.iv_picture).setImageDrawable(null)
                 }
                 holder.itemView.findViewById<TextView>(R.id.tv_title).text =
                     deckItem.title.toString()
