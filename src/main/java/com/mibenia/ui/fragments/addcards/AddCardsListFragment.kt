@@ -317,8 +317,7 @@ class AddCardsListFragment : DictionaryFragment<SuggestionCard>(R.layout.fragmen
     }
 
     private fun subscribeToFileLoadingUpdates(view: View) {
-        Timber.d(
-            logTag,
+        Timber.tag(logTag).d(
             "load video: ${selectedCard?.id}" +
                     " is playing: ${video_view.isPlaying}"
         )
