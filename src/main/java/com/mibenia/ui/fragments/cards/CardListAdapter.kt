@@ -62,7 +62,7 @@ class CardListAdapter : PagedListAdapter<ContentModel, CardListAdapter.ViewHolde
     }
 
     fun setCheckedItems(items: List<ContentModel>?) {
-        if (items == null || checkedItems.size == items.size) return
+        if (items == null || checkedItems == items) return
         checkedItems.clear()
         checkedItems.addAll(items)
         // Checked state drives every row's icon and the diff callback ignores it, so all rows are

@@ -96,7 +96,7 @@ class SearchResultCardsAdapter : PagedListAdapter<ContentModel,
 
     // Mark items as checked
     fun setCheckedItems(items: List<ContentModel>?) {
-        if (items != null && checkedItems.size != items.size) {
+        if (items != null && checkedItems != items) {
             checkedItems.clear()
             checkedItems.addAll(items)
             notifyDataSetChanged()
