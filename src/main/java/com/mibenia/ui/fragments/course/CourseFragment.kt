@@ -166,8 +166,9 @@ class CourseFragment : Fragment(R.layout.fragment_course) {
                 activity?.finish()
             }
         }.also {
-            // Tied to the view lifecycle, so the dispatcher drops it when the view is destroyed.
-            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, it)
+            // Tied to the fragment's lifecycle like the field that keeps it, so a view created
+            // again still has it; the dispatcher uses it only while the fragment is started.
+            requireActivity().onBackPressedDispatcher.addCallback(this@CourseFragment, it)
         }
     }
 
