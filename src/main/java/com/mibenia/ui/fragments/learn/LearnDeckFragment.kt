@@ -446,8 +446,8 @@ class LearnDeckFragment : DictionaryFragment<Pair<String, String>>(R.layout.frag
                 Timber.d("update progress: $progress count: $count")
                 pb.max = 100
                 // Example: progressFrom 3 and progressTo 10 give 0.3. The bar animates to 30 of
-                // 100, and the label moves to 30% of the bar width.
-                val clen = progress.toDouble() / count.toDouble()
+                // 100, and the label moves to 30% of the bar width. No total gives 0.
+                val clen = if (count == 0) 0.0 else progress.toDouble() / count.toDouble()
                 requireView().findViewById<ProgressBar>(R.id.pb_card_progress)
                     .animateProgress((100 * clen).toInt())
 
