@@ -289,7 +289,8 @@ class AddCardItemView(context: Context, private var onWordClick: Consumer<String
             findViewById<ImageButton>(R.id.ib_replay).performClick()
             return true
         }
-        if (e.rawX > width / 2) {
+        // The event comes in the card list's coordinates, where the card starts at x.
+        if (e.x - x > width / 2) {
             nextCard()
         } else {
             previousCard()
