@@ -197,6 +197,8 @@ class AddCardItemView(context: Context, private var onWordClick: Consumer<String
 
 
         Timber.d("LifeState: onAttachedToWindow")
+        // Detaching disposed the loading updates; a card attached again without bind takes them up.
+        if (cardGroup != null) subscribeToFileLoadingUpdates()
         findViewById<VideoView>(R.id.video_view).setOnPreparedListener {
             val message = "OnPrepared " + getSelectedCard()?.id + "sentence: " + getSelectedCard()?.sentence + "isActive: " + isActive + "hintDisappeared: " + hintDisappeared
             Timber.d(message)
