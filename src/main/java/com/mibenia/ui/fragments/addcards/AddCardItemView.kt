@@ -197,6 +197,8 @@ class AddCardItemView(context: Context, private var onWordClick: Consumer<String
 
 
         Timber.d("LifeState: onAttachedToWindow")
+        // Detaching disposed the loading updates; a card attached again without bind takes them up.
+        if (cardGroup != null) subscribeToFileLoadingUpdates()
         findViewById<VideoView>(R.id.video_view).setOnPreparedListener {
             val message = "OnPrepared " + getSelectedCard()?.id + "sentence: " + getSelectedCard()?.sentence + "isActive: " + isActive + "hintDisappeared: " + hintDisappeared
             Timber.d(message)
@@ -289,7 +291,8 @@ class AddCardItemView(context: Context, private var onWordClick: Consumer<String
             findViewById<ImageButton>(R.id.ib_replay).performClick()
             return true
         }
-        if (e.rawX > width / 2) {
+        // The event comes in the card list's coordinates, where the card starts at x.
+        if (e.x - x > width / 2) {
             nextCard()
         } else {
             previousCard()
