@@ -131,10 +131,7 @@ public class AddCardsTest extends AppTestBase {
     public void unknownHeatMapWordRestartsTheStackThere() {
         MainActivity activity = openAddCards("index@example.com");
         skipFive(activity);
-        RecyclerView words = screen(activity).requireView().findViewById(R.id.rv_add_card);
-        waitUntil("the words", () -> "ser".equals(word(words, 7)));
-        View ser = words.getChildAt(7);
-        tap(words, ser.getLeft() + ser.getWidth() / 2f, ser.getTop() + ser.getHeight() / 2f);
+        tapWord(activity, 7, "ser");
         RecyclerView sentences = screen(activity).requireView().findViewById(R.id.rv_sentences);
         waitUntil("the word's sentence and forms", () -> sentences.getChildCount() == 1
                 && "ser, es, soy, eres, somos, son, era".equals(text(activity, R.id.tv_bottom_lemma)));
@@ -193,10 +190,7 @@ public class AddCardsTest extends AppTestBase {
     public void backLeavesTheHeatMapAfterTheSheetIsSwipedDown() {
         MainActivity activity = openAddCards("swipe@example.com");
         skipFive(activity);
-        RecyclerView words = screen(activity).requireView().findViewById(R.id.rv_add_card);
-        waitUntil("the words", () -> "de".equals(word(words, 0)));
-        View de = words.getChildAt(0);
-        tap(words, de.getLeft() + de.getWidth() / 2f, de.getTop() + de.getHeight() / 2f);
+        tapWord(activity, 0, "de");
         View sheet = screen(activity).requireView().findViewById(R.id.bsv_heat_map_fragment);
         BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(sheet);
         waitWithClock("the open sheet", () -> behavior.getState() == BottomSheetBehavior.STATE_EXPANDED);
@@ -245,6 +239,14 @@ public class AddCardsTest extends AppTestBase {
     private static int topPosition(MainActivity activity) {
         AddCardStackView stack = screen(activity).requireView().findViewById(R.id.csv_cards);
         return ((AppCardStackLayoutManager) stack.getLayoutManager()).getTopPosition();
+    }
+
+    /** Taps the heat map's word at this position once it shows. */
+    private static void tapWord(MainActivity activity, int position, String lemma) {
+        RecyclerView words = screen(activity).requireView().findViewById(R.id.rv_add_card);
+        waitUntil("the words", () -> lemma.equals(word(words, position)));
+        View word = words.getChildAt(position);
+        tap(words, word.getLeft() + word.getWidth() / 2f, word.getTop() + word.getHeight() / 2f);
     }
 
     private static String word(RecyclerView words, int position) {
