@@ -1,6 +1,7 @@
 package com.mibenia.ui.viewmodel
 
 import com.mibenia.AppViewModel
+import com.mibenia.MIN_PASSWORD_LENGTH
 import com.mibenia.MMApplication
 import com.mibenia.R
 import com.mibenia.analytics.AnalyticsInteractor
@@ -129,7 +130,7 @@ abstract class AuthViewModel(
 
     private fun isPasswordValid(password: String): Boolean {
         // Four characters minimum: "abc" fails, "abcd" passes.
-        return password.length >= 4
+        return password.length >= MIN_PASSWORD_LENGTH
     }
 
     fun authFacebook(token: String?) {
