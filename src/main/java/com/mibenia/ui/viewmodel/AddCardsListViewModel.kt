@@ -9,6 +9,7 @@ import com.mibenia.data.model.WordEntity
 import com.mibenia.data.model.response.LoadVideoResponse
 import com.mibenia.data.repository.UserRepository
 import com.mibenia.service.SuggestionCardsInteractor
+import com.mibenia.ui.fragments.addcards.AddCardsFragment
 import com.mibenia.ui.fragments.addcards.model.AddCardsListState
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -45,7 +46,7 @@ class AddCardsListViewModel(
                 suggestionInteractor.getCardsByWordRequest(
                     it,
                     word,
-                    min(word.cardsCount, 30)
+                    min(word.cardsCount, AddCardsFragment.cardsCounterLimit)
                 )
             }
             .map {
