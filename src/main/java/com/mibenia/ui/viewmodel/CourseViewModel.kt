@@ -39,9 +39,9 @@ class CourseViewModel(private val courseRepository: CourseRepository, private va
                         }
                     }
                 }
-                .flatMap { source ->
+                .flatMap { courseId ->
 
-                    courseRepository.findCourse(source)
+                    courseRepository.findCourse(courseId)
                         .doOnSuccess {
                             // Languages are checked before speak courses, so when both are empty
                             // only the languages message is reported.
@@ -67,7 +67,7 @@ class CourseViewModel(private val courseRepository: CourseRepository, private va
                                 it,
                                 courseRepository.getSpeakCoursesByLanguageId(it.speakLanguageId),
                                 courseRepository.availableLanguages.filterNotNull(),
-                                source.isEmpty()
+                                courseId.isEmpty()
                             )
                         }
                         .onErrorReturn {
@@ -90,11 +90,11 @@ class CourseViewModel(private val courseRepository: CourseRepository, private va
         addDisposable(disposable)
     }
 
-    fun selectCourse(courseId: CourseEntity?) {
+    fun selectCourse(course: CourseEntity?) {
 
         // A null selection is ignored; the new state arrives through the user stream, not from
         // this call.
-        courseId?.let {
+        course?.let {
             userRepository.selectCourse(it.id)
         }
     }
