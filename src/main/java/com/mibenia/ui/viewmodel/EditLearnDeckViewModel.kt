@@ -53,9 +53,9 @@ class EditLearnDeckViewModel(
                     // returned gives 3; 5 before and 8 returned gives 0, never negative.
                     val flagged = 0.coerceAtLeast(state.value.cards.size - it.size)
                     // Null when there is no user state or no course.
-                    val themes = userRepository.getStateData()?.course?.learnLanguage
+                    val learnLanguage = userRepository.getStateData()?.course?.learnLanguage
 
-                    EditLearnDeckState(it, themes, flagged)
+                    EditLearnDeckState(it, learnLanguage, flagged)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
