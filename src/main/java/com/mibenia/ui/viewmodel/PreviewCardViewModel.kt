@@ -55,10 +55,10 @@ class PreviewCardViewModel(
      * Recomputes inDeck on every deck emission. cardEntity is still null until loadCard succeeds,
      * so cardInDeck can receive null.
      */
-    private fun processCurrentState(it: DataResult<LearnDeck>): PreviewCardState {
-        when (it) {
+    private fun processCurrentState(result: DataResult<LearnDeck>): PreviewCardState {
+        when (result) {
             is DataResult.Success -> {
-                this.learnDeck = it.data
+                this.learnDeck = result.data
                 val cardEntity = this.cardEntity
                 return PreviewCardState(
                     content = cardEntity,
@@ -74,7 +74,7 @@ class PreviewCardViewModel(
     }
 
     fun loadCard(id: String) {
-        val loadCard = cardRepository.loadCardById(id)
+        val disposable = cardRepository.loadCardById(id)
             .map {
                 // Cached so that later deck emissions and add/remove use this card. The write
                 // happens on the io thread.
@@ -91,7 +91,7 @@ class PreviewCardViewModel(
                     error = R.string.error
                 ))
             })
-        addDisposable(loadCard)
+        addDisposable(disposable)
     }
 
     /**
