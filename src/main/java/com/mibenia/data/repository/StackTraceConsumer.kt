@@ -2,7 +2,7 @@ package com.mibenia.data.repository
 
 import io.reactivex.functions.Consumer
 
-object StackTraceConsumer19 : Consumer<Throwable> {
+object StackTraceConsumer : Consumer<Throwable> {
     /**
      * Prints the stack trace; the error is consumed, not rethrown.
      */
