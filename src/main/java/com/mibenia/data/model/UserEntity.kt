@@ -86,3 +86,9 @@ data class UserEntity(
         return this
     }
 }
+
+/**
+ * Empty string when the course or its id is null.
+ */
+val UserEntity.courseId: String
+    get() = course?.id.orEmpty()

@@ -70,3 +70,17 @@ data class WordEntity(
         }
     }
 }
+
+/**
+ * Part of speech and forms come from wordForms. Its own lemma and frequencyIndex are ignored.
+ */
+fun WordEntity.toUnknownWord(wordForms: WordFormsEntity): SuggestionCard.UnknownWord {
+    return SuggestionCard.UnknownWord(
+        cardsCount = cardsCount,
+        frequencyIndex = frequencyIndex,
+        lemma = lemma,
+        pos = wordForms.pos,
+        word = word,
+        wordForms = wordForms.wordForms,
+    )
+}
