@@ -37,7 +37,6 @@ public data class SuggestionCard(
             if (frequencyIndex != other.frequencyIndex) return false
             if (frequencyWeight != other.frequencyWeight) return false
             if (lemma != other.lemma) return false
-            if (lemma != other.lemma) return false
 
             return true
         }
