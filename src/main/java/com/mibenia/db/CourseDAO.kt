@@ -26,7 +26,7 @@ interface CourseDAO {
      * Courses whose id already exists are replaced. Emits the new row ids.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveCourse(user: List<CourseEntity>): Single<List<Long>>
+    fun saveCourse(courses: List<CourseEntity>): Single<List<Long>>
 
     @Query("DELETE from course")
     fun delete(): Completable

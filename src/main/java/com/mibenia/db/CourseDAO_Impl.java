@@ -116,13 +116,13 @@ public final class CourseDAO_Impl implements CourseDAO {
   }
 
   @Override
-  public Single<List<Long>> saveCourse(final List<CourseEntity> user) {
+  public Single<List<Long>> saveCourse(final List<CourseEntity> courses) {
     return Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
         __db.beginTransaction();
         try {
-          final List<Long> _result = __insertionAdapterOfCourseEntity.insertAndReturnIdsList(user);
+          final List<Long> _result = __insertionAdapterOfCourseEntity.insertAndReturnIdsList(courses);
           __db.setTransactionSuccessful();
           return _result;
         } finally {
