@@ -152,8 +152,8 @@ class LearnDeckRepository(
             .map {
                 // A deck date that fails to parse counts as the current time, so that deck usually
                 // wins the maximum below.
-                val operationDimeSec = it.first.lastOperationDate.parseDateISO8601()?.time ?: Date().time
-                Pair(operationDimeSec, it.first)
+                val operationTimeMillis = it.first.lastOperationDate.parseDateISO8601()?.time ?: Date().time
+                Pair(operationTimeMillis, it.first)
             }
             .toMap()
 
@@ -243,8 +243,8 @@ class LearnDeckRepository(
      */
     private fun loadLearnDeckSingle(): Single<List<String>> {
         return preferences.getStringValue("key_deck_sync_date")
-            .let { lastSyncData ->
-                api.getLearnDeckState(lastSyncData)
+            .let { lastSyncDate ->
+                api.getLearnDeckState(lastSyncDate)
             }.doOnSuccess { decks ->
                 // Save state to local db
                 saveLearnDeckData(decks)
