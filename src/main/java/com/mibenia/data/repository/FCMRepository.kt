@@ -21,8 +21,7 @@ class FCMRepository @Inject constructor(
 	}
 
 	private fun observeFCMToken() {
-		val firebaseInstanceId = FirebaseMessaging.getInstance()
-		firebaseInstanceId.token
+		FirebaseMessaging.getInstance().token
 			.addOnCompleteListener { task ->
 				if (task.isSuccessful) {
 					val token = task.result ?: return@addOnCompleteListener
