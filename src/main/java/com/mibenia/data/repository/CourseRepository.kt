@@ -35,13 +35,13 @@ class CourseRepository @Inject constructor(
 	fun findCourse(id : String?) : Single<CourseEntity> {
 		// A null or empty id falls back to the cached "en" speak course; if none is cached the
 		// Single fails with "No cached course data".
-		val transform = if(id.isNullOrEmpty()){
+		val courseSingle = if(id.isNullOrEmpty()){
 			val defaultSpeakCourse = getDefaultSpeakLanguage()
 			if(defaultSpeakCourse!= null)  Single.just(defaultSpeakCourse) else null
 		}else {
 			courseDAO.loadCourseById(id)
 		} ?: Single.error<CourseEntity>{IllegalStateException("No cached course data")}
-		return transform.subscribeOn(Schedulers.io())
+		return courseSingle.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 	}
 
