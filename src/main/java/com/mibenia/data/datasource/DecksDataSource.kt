@@ -101,14 +101,14 @@ class DecksDataSource constructor(
         )
     }
 
-    private fun mapJsonToList(it: Response<List<DeckEntity>>): List<DeckEntity> {
+    private fun mapJsonToList(response: Response<List<DeckEntity>>): List<DeckEntity> {
         // Missing headers default to page 1 and count 0. A non-numeric header makes toInt throw,
         // which ends in the error branch.
         val page =
-            it.headers().get("x-pagination-current-page")?.toInt() ?: 1
+            response.headers().get("x-pagination-current-page")?.toInt() ?: 1
         val count =
-            it.headers().get("x-pagination-total-count")?.toInt() ?: 0
-        val list = it.body() ?: emptyList()
+            response.headers().get("x-pagination-total-count")?.toInt() ?: 0
+        val list = response.body() ?: emptyList()
         list.forEach { item ->
             item.page = page
             item.count = count

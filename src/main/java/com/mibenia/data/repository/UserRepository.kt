@@ -478,8 +478,8 @@ class UserRepository @Inject constructor(
         )
     }
 
-    private fun trackSelectedCourse(it: UserEntity) {
-        val course = it.course ?: return
+    private fun trackSelectedCourse(user: UserEntity) {
+        val course = user.course ?: return
         analytics.setUserProps(
             hashMapOf(
                 "learning_language" to "${course.learnLanguage?.code}",
@@ -506,15 +506,15 @@ class UserRepository @Inject constructor(
         )
     }
 
-    private fun handleReferralLink(it: DeepLinkTokenResponse) {
-        preferences.getObject("key_referral_invited_by", DeepLinkTokenResponse()).set(it)
+    private fun handleReferralLink(response: DeepLinkTokenResponse) {
+        preferences.getObject("key_referral_invited_by", DeepLinkTokenResponse()).set(response)
     }
 
     /**
      * A token from the link is stored, and the user status is then requested.
      */
-    private fun handleAutoLoginLink(it: DeepLinkTokenResponse) {
-        it.accessToken?.let {
+    private fun handleAutoLoginLink(response: DeepLinkTokenResponse) {
+        response.accessToken?.let {
             preferences.getString("key_token").set(it.toString())
             addDisposable(
                 requestUserStatusSingle()
