@@ -515,7 +515,7 @@ class UserRepository @Inject constructor(
      */
     private fun handleAutoLoginLink(response: DeepLinkTokenResponse) {
         response.accessToken?.let {
-            preferences.getString("key_token").set(it.toString())
+            preferences.getString("key_token").set(it)
             addDisposable(
                 requestUserStatusSingle()
                     .subscribe({ }, { e -> e.printStackTrace() })
