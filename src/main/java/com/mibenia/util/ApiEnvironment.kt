@@ -1,6 +1,5 @@
 package com.mibenia.util
 
-/* -- Enums --- */
 enum class ApiEnvironment {
     /**
      * These constant names are lowercase, and name() and valueOf() use them exactly as written.

@@ -1,5 +1,4 @@
 package com.mibenia.util
 
-/* --- Exceptions --- */
 class ApiNetworkException(val error: Any?, message: String?, cause: Throwable?) :
     Throwable(message, cause)
