@@ -41,7 +41,7 @@ function pad(n, width) {
     return s;
 }
 
-// "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" in UTC, as ExtensionsKt's toISO8601 formats it.
+// "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" in UTC, as toISO8601 in Extensions.kt formats it.
 function nowText() {
     var d = new Date();
     return d.getUTCFullYear() + "-" + pad(d.getUTCMonth() + 1, 2) + "-" + pad(d.getUTCDate(), 2) + "T" +

@@ -1,5 +1,3 @@
-@file:JvmName("APIServiceKt")
-
 package com.mibenia.service
 
 import com.mibenia.data.model.CourseEntity

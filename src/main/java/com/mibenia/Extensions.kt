@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsKt")
-
 package com.mibenia
 
 import android.animation.Animator
