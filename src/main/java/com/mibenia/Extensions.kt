@@ -616,10 +616,10 @@ fun View.isTouched(e: MotionEvent?): Boolean {
 }
 
 fun Any.getEnvironment(): AppEnvironment {
-    // This returns the constant whose name is "release" once its first letter is lowercased. If
-    // there is no such constant, Debug is returned.
+    // This returns the constant whose name is the build type ("release") once its first letter is
+    // lowercased. If there is no such constant, Debug is returned.
     return (AppEnvironment.values())
-        .find { it.name.decapitalize(Locale.ROOT) == "release".lowercase(Locale.ROOT) }
+        .find { it.name.decapitalize(Locale.ROOT) == BuildConfig.BUILD_TYPE.lowercase(Locale.ROOT) }
         ?: AppEnvironment.Debug
 }
 

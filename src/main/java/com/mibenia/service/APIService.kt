@@ -30,8 +30,7 @@ interface APIService {
 
     companion object {
         /**
-         * Default page size for getSuggestedCards. The extension in APIServiceKt repeats 25 as its
-         * own literal, so changing this does not change that default.
+         * Default page size for getSuggestedCards and its extension in APIServiceExtensions.kt.
          */
         const val pageSize = 25
     }

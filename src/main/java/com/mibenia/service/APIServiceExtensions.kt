@@ -7,7 +7,7 @@ import io.reactivex.Single
 fun APIService.getSuggestedCards(
     course: CourseEntity,
     index: Int? = null,
-    pageSize: Int = 25,
+    pageSize: Int = APIService.pageSize,
     stage: String? = null,
     lemmaFilter: String? = null,
     ignoredLemmas: Set<String>? = null

@@ -1,6 +1,7 @@
 package com.mibenia.service
 
 import android.os.Build
+import com.mibenia.BuildConfig
 
 import java.net.InetAddress
 
@@ -31,7 +32,7 @@ class HeaderInterceptor(private val preferences: AppSharedPreferences) : Interce
         }
         newRequestBuilder.addHeader(
             "User-Agent",
-            "MibeNia version_name:1.5.0  version_code:117 Android API " + Build.VERSION.SDK_INT
+            "MibeNia version_name:${BuildConfig.VERSION_NAME}  version_code:${BuildConfig.VERSION_CODE} Android API " + Build.VERSION.SDK_INT
         )
         var response = chain.proceed(newRequestBuilder.build())
 
