@@ -567,8 +567,7 @@ private fun getWordRangeInSentence(text: String, wordForms: List<String>?): IntR
 
     val mapIndexed: List<IntRange?> = wordForms.map {
         val pattern = Regex("(\\b$it\\b)")
-        val ranges = pattern.find(text.lowercase(Locale.ROOT))?.groups?.firstOrNull()?.range
-        ranges
+        pattern.find(text.lowercase(Locale.ROOT))?.groups?.firstOrNull()?.range
     }
     // The winner is chosen by list order, not by where the word sits in the text.
     return mapIndexed.firstOrNull { it != null }

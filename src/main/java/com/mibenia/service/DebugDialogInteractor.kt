@@ -163,8 +163,7 @@ class DebugDialogInteractor @Inject constructor(
     internal fun newDialogShow(dialogBuilder: MaterialAlertDialogBuilder) {
         // Only one dialog at a time; each dismiss listener clears this so the next one can open.
         if (dialog == null) {
-            val dialogInstance = dialogBuilder.show()
-            this.dialog = dialogInstance
+            this.dialog = dialogBuilder.show()
         }
     }
 }

@@ -34,9 +34,7 @@ class HeaderInterceptor(private val preferences: AppSharedPreferences) : Interce
             "User-Agent",
             "MibeNia version_name:${BuildConfig.VERSION_NAME}  version_code:${BuildConfig.VERSION_CODE} Android API " + Build.VERSION.SDK_INT
         )
-        var response = chain.proceed(newRequestBuilder.build())
-
-        return response
+        return chain.proceed(newRequestBuilder.build())
     }
 
     private fun isInternetAvailable(host: String): Boolean {

@@ -253,10 +253,7 @@ class LearnAPI(val context: Context) {
                         "null", null -> emitter.onError(
                             IllegalStateException("")
                         )
-                        else -> {
-                            val result = gson.fromJson(it, LearnDeck::class.java)
-                            emitter.onSuccess(result)
-                        }
+                        else -> emitter.onSuccess(gson.fromJson(it, LearnDeck::class.java))
                     }
                 }
                 emitter.setCancellable {

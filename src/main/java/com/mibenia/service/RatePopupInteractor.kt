@@ -114,8 +114,7 @@ class RatePopupInteractor @Inject constructor(private val preferences: AppShared
         val showingAttemptValue = preferences.getInteger("key_rate_show_attempt", Attempt.DAY.ordinal).get()
         val lastRemind2currentTimeInterval = currentTimestamp - lastRemindTimestamp
         // The interval must reach the current step's day count: 1, 7 or 30 days.
-        val hasRemindTime = TimeUnit.MILLISECONDS.toDays(lastRemind2currentTimeInterval) >= Attempt.values()[showingAttemptValue].dayCount
-        return hasRemindTime
+        return TimeUnit.MILLISECONDS.toDays(lastRemind2currentTimeInterval) >= Attempt.values()[showingAttemptValue].dayCount
     }
 
     fun setRatedAlready() {

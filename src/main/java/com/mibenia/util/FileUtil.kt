@@ -15,14 +15,13 @@ class FileUtil {
          */
         fun getAppDirectory(context: Context?): File? {
             return context?.let {
-                val cacheDirectory = (
+                (
                     it.getExternalFilesDir(appDirectory) ?: it.filesDir
                 ).apply {
                     if (!exists()) {
                         mkdir()
                     }
                 }
-                cacheDirectory
             }
         }
 
