@@ -43,7 +43,7 @@ class AppSharedPreferences(context: Context, val gson: Gson) {
     fun <T : Any> getObject(key: String, defaultValue: T): Preference<T> = preferences.getObject(
             key,
             defaultValue,
-            GsonPreferenceAdapter(gson, defaultValue.javaClass as Type))
+            GsonPreferenceAdapter(gson, defaultValue.javaClass))
 
     fun getString(key: String): Preference<String> = preferences.getString(key)
 
