@@ -565,12 +565,12 @@ fun Spannable.setSpanForText(span: Any, wordForms: List<String>?) {
 private fun getWordRangeInSentence(text: String, wordForms: List<String>?): IntRange? {
     wordForms ?: return null
 
-    val mapIndexed: List<IntRange?> = wordForms.map {
+    val ranges: List<IntRange?> = wordForms.map {
         val pattern = Regex("(\\b$it\\b)")
         pattern.find(text.lowercase(Locale.ROOT))?.groups?.firstOrNull()?.range
     }
     // The winner is chosen by list order, not by where the word sits in the text.
-    return mapIndexed.firstOrNull { it != null }
+    return ranges.firstOrNull { it != null }
 }
 
 fun ParametersBuilder.param(key: String, value: Int) = param(key, value.toLong())
