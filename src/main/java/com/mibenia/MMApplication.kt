@@ -48,7 +48,7 @@ class MMApplication : Application(), HasAndroidInjector {
     lateinit var learnRepository: LearnDeckRepository
 
     @Inject
-    lateinit var suggestionCardsRepository: SuggestionCardsInteractor
+    lateinit var suggestionCardsInteractor: SuggestionCardsInteractor
 
     @Inject
     lateinit var fcmRepository: FCMRepository
@@ -117,7 +117,7 @@ class MMApplication : Application(), HasAndroidInjector {
         // preferences stay uncleared and analytics are not reset.
         return deckRepository.logout()
             .toSingleDefault(true)
-            .doOnSuccess { suggestionCardsRepository.logout() }
+            .doOnSuccess { suggestionCardsInteractor.logout() }
             .flatMap { fcmRepository.logout() }
             .flatMap { userRepository.logout().toSingleDefault(true) }
             .flatMap { cardsRepository.logout().toSingleDefault(true) }

@@ -38,7 +38,7 @@ public final class MMApplication_MembersInjector implements MembersInjector<MMAp
 
   private final Provider<AppSharedPreferences> preferencesProvider;
 
-  private final Provider<SuggestionCardsInteractor> suggestionCardsRepositoryProvider;
+  private final Provider<SuggestionCardsInteractor> suggestionCardsInteractorProvider;
 
   /**
    * Only the providers are stored here. No dependency is resolved until injectMembers, so building
@@ -54,7 +54,7 @@ public final class MMApplication_MembersInjector implements MembersInjector<MMAp
       Provider<CourseRepository> courseRepositoryProvider,
       Provider<LearnDeckRepository> learnRepositoryProvider,
       Provider<AppSharedPreferences> preferencesProvider,
-      Provider<SuggestionCardsInteractor> suggestionCardsRepositoryProvider) {
+      Provider<SuggestionCardsInteractor> suggestionCardsInteractorProvider) {
     this.dispatchingAndroidInjectorProvider = dispatchingAndroidInjectorProvider;
     this.analyticsProvider = analyticsProvider;
     this.userRepositoryProvider = userRepositoryProvider;
@@ -64,7 +64,7 @@ public final class MMApplication_MembersInjector implements MembersInjector<MMAp
     this.courseRepositoryProvider = courseRepositoryProvider;
     this.learnRepositoryProvider = learnRepositoryProvider;
     this.preferencesProvider = preferencesProvider;
-    this.suggestionCardsRepositoryProvider = suggestionCardsRepositoryProvider;
+    this.suggestionCardsInteractorProvider = suggestionCardsInteractorProvider;
   }
 
   /**
@@ -81,8 +81,8 @@ public final class MMApplication_MembersInjector implements MembersInjector<MMAp
       Provider<CourseRepository> courseRepositoryProvider,
       Provider<LearnDeckRepository> learnRepositoryProvider,
       Provider<AppSharedPreferences> preferencesProvider,
-      Provider<SuggestionCardsInteractor> suggestionCardsRepositoryProvider) {
-    return new MMApplication_MembersInjector(dispatchingAndroidInjectorProvider, analyticsProvider, userRepositoryProvider, fcmRepositoryProvider, deckRepositoryProvider, cardsRepositoryProvider, courseRepositoryProvider, learnRepositoryProvider, preferencesProvider, suggestionCardsRepositoryProvider);
+      Provider<SuggestionCardsInteractor> suggestionCardsInteractorProvider) {
+    return new MMApplication_MembersInjector(dispatchingAndroidInjectorProvider, analyticsProvider, userRepositoryProvider, fcmRepositoryProvider, deckRepositoryProvider, cardsRepositoryProvider, courseRepositoryProvider, learnRepositoryProvider, preferencesProvider, suggestionCardsInteractorProvider);
   }
 
   /**
@@ -102,7 +102,7 @@ public final class MMApplication_MembersInjector implements MembersInjector<MMAp
     injectCourseRepository(instance, courseRepositoryProvider.get());
     injectLearnRepository(instance, learnRepositoryProvider.get());
     injectPreferences(instance, preferencesProvider.get());
-    injectSuggestionCardsRepository(instance, suggestionCardsRepositoryProvider.get());
+    injectSuggestionCardsInteractor(instance, suggestionCardsInteractorProvider.get());
   }
 
   /**
@@ -150,12 +150,8 @@ public final class MMApplication_MembersInjector implements MembersInjector<MMAp
     instance.preferences = preferences;
   }
 
-  /**
-   * This field holds a SuggestionCardsInteractor despite its name. Its type decides what gets
-   * provided.
-   */
-  public static void injectSuggestionCardsRepository(MMApplication instance,
-      SuggestionCardsInteractor suggestionCardsRepository) {
-    instance.suggestionCardsRepository = suggestionCardsRepository;
+  public static void injectSuggestionCardsInteractor(MMApplication instance,
+      SuggestionCardsInteractor suggestionCardsInteractor) {
+    instance.suggestionCardsInteractor = suggestionCardsInteractor;
   }
 }

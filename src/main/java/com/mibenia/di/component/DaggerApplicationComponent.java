@@ -660,7 +660,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     MMApplication_MembersInjector.injectCourseRepository(instance, provideCourseRepositoryProvider.get());
     MMApplication_MembersInjector.injectLearnRepository(instance, provideLearningRepositoryProvider.get());
     MMApplication_MembersInjector.injectPreferences(instance, provideRxPreferencesProvider.get());
-    MMApplication_MembersInjector.injectSuggestionCardsRepository(instance, provideSuggestionCardsInteractorProvider.get());
+    MMApplication_MembersInjector.injectSuggestionCardsInteractor(instance, provideSuggestionCardsInteractorProvider.get());
     return instance;
   }
 
