@@ -150,10 +150,10 @@ interface APIService {
             : Single<HashMap<String, Any>>
 
     /**
-     * Despite its name, the parameter is sent as "lastUpdateDate"; null leaves it out.
+     * A null lastUpdateDate is left out of the request.
      */
     @GET("users/me/learningDecks")
-    fun getLearnDeckState(@Query("lastUpdateDate") page: String? = null): Single<List<LearnDeck>>
+    fun getLearnDeckState(@Query("lastUpdateDate") lastUpdateDate: String? = null): Single<List<LearnDeck>>
 
     @POST("users/me/learningDecks/{courseId}")
     fun storeLearningDeckContent(
