@@ -356,8 +356,8 @@ class LearnAPI(val context: Context) {
      * Crashlytics keeps these lines as breadcrumbs and attaches them to the next crash or
      * non-fatal report. Each call logs the full deck JSON.
      */
-    private fun firebaseLog(jsMethod: String) {
-        FirebaseCrashlytics.getInstance().log(jsMethod)
+    private fun firebaseLog(message: String) {
+        FirebaseCrashlytics.getInstance().log(message)
     }
 
     /**
