@@ -162,9 +162,9 @@ function removeCard(deck, cardId) {
     return removeMultipleCards(deck, [String(cardId)]);
 }
 
-// Grades a card. dueDate is the user's date offset in days.
-function setCardState(deck, cardId, reaction, dueDate) {
-    var today = dayNumber(dueDate), card = null;
+// Grades a card. dateOffset, the user's date offset, moves today by that many days.
+function setCardState(deck, cardId, reaction, dateOffset) {
+    var today = dayNumber(dateOffset), card = null;
     prepare(deck);
     for (var i = 0; i < deck.cards.length && !card; i++) {
         if (deck.cards[i].contentId === String(cardId)) card = deck.cards[i];
@@ -203,14 +203,14 @@ function setCardState(deck, cardId, reaction, dueDate) {
     withPreview(card);
     // the day's due reviews are all done
     if (wasReview && dayPlan(deck, 0, today).review.length === 0) {
-        deck.lastMissedCardCompletedDay = dayOfYear(dueDate);
+        deck.lastMissedCardCompletedDay = dayOfYear(dateOffset);
     }
     return touched(deck);
 }
 
 // The cards of today's "new" or "review" session in presentation order, with its progress.
-function getDailyModel(deck, newCardsPerDay, type, dueDate) {
-    var plan = dayPlan(prepare(deck), newCardsPerDay, dayNumber(dueDate));
+function getDailyModel(deck, newCardsPerDay, type, dateOffset) {
+    var plan = dayPlan(prepare(deck), newCardsPerDay, dayNumber(dateOffset));
     if (type === "review") {
         return {cards: plan.review, progressFrom: plan.reviewDone,
             progressTo: plan.reviewDone + plan.review.length};
@@ -218,8 +218,8 @@ function getDailyModel(deck, newCardsPerDay, type, dueDate) {
     return {cards: plan.newCards, progressFrom: plan.newDone, progressTo: plan.newTotal};
 }
 
-function getNowLearningState(deck, newCardsPerDay, dueOffset) {
-    var today = dayNumber(dueOffset), plan = dayPlan(prepare(deck), newCardsPerDay, today);
+function getNowLearningState(deck, newCardsPerDay, dateOffset) {
+    var today = dayNumber(dateOffset), plan = dayPlan(prepare(deck), newCardsPerDay, today);
     // consecutive days with a positive grade or a card introduced, up to today (or yesterday
     // while nothing is learned yet today)
     var day = plan.days[today] ? today : today - 1, streak = 0;

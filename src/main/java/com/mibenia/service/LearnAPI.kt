@@ -91,12 +91,12 @@ class LearnAPI(val context: Context) {
     fun getNowLearningStatus(
         model: LearnDeck,
         newCardsPerDay: Int,
-        dueOffset: Int
+        dateOffset: Int
     ): Single<NowLearningStatusResponse> {
         return initializeSingle().flatMap {
             Single.create<NowLearningStatusResponse> { emitter ->
                 val jsMethod =
-                    "getNowLearningState(${gson.toJson(model.nullSafetyDataCopy())}, $newCardsPerDay, $dueOffset)"
+                    "getNowLearningState(${gson.toJson(model.nullSafetyDataCopy())}, $newCardsPerDay, $dateOffset)"
                 Timber.d("action: $jsMethod ")
                 firebaseLog("action: $jsMethod ")
                 jsEvaluator?.webView?.evaluateJavascript(jsMethod) {
@@ -123,12 +123,12 @@ class LearnAPI(val context: Context) {
         model: LearnDeck,
         newCardsPerDay: Int,
         type: DailyDeckType,
-        dueDate: Int
+        dateOffset: Int
     ): Single<DailyDeckStatusResponse> {
         return initializeSingle().flatMap {
             Single.create<DailyDeckStatusResponse> { emitter ->
                 val jsMethod =
-                    "getDailyModel(${gson.toJson(model.nullSafetyDataCopy())}, $newCardsPerDay, ${gson.toJson(type.name.toLowerCase(Locale.getDefault()))}, $dueDate)"
+                    "getDailyModel(${gson.toJson(model.nullSafetyDataCopy())}, $newCardsPerDay, ${gson.toJson(type.name.toLowerCase(Locale.getDefault()))}, $dateOffset)"
                 Timber.d("action: $jsMethod ")
                 firebaseLog("action: $jsMethod ")
 
@@ -280,7 +280,7 @@ class LearnAPI(val context: Context) {
         model: LearnDeck,
         cardId: String,
         reaction: CardAction,
-        dueDate: Int
+        dateOffset: Int
     ): Flowable<LearnDeck> {
         // Each subscription makes one script call and ends with either onNext or onError.
         // onComplete is never called, so a subscriber sees at most one deck and never gets a
@@ -291,7 +291,7 @@ class LearnAPI(val context: Context) {
                 val jsMethod =
                     "setCardState(${gson.toJson(model.nullSafetyDataCopy())}, ${
                         gson.toJson(cardId)
-                    }, ${gson.toJson(reaction.name.toLowerCase(Locale.getDefault()))}, $dueDate)"
+                    }, ${gson.toJson(reaction.name.toLowerCase(Locale.getDefault()))}, $dateOffset)"
                 Timber.d("action: $jsMethod ")
                 firebaseLog("action: $jsMethod ")
 
