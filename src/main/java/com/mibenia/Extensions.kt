@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsKt")
-
 package com.mibenia
 
 import android.animation.Animator
@@ -567,13 +565,12 @@ fun Spannable.setSpanForText(span: Any, wordForms: List<String>?) {
 private fun getWordRangeInSentence(text: String, wordForms: List<String>?): IntRange? {
     wordForms ?: return null
 
-    val mapIndexed: List<IntRange?> = wordForms.map {
+    val ranges: List<IntRange?> = wordForms.map {
         val pattern = Regex("(\\b$it\\b)")
-        val ranges = pattern.find(text.lowercase(Locale.ROOT))?.groups?.firstOrNull()?.range
-        ranges
+        pattern.find(text.lowercase(Locale.ROOT))?.groups?.firstOrNull()?.range
     }
     // The winner is chosen by list order, not by where the word sits in the text.
-    return mapIndexed.firstOrNull { it != null }
+    return ranges.firstOrNull { it != null }
 }
 
 fun ParametersBuilder.param(key: String, value: Int) = param(key, value.toLong())
@@ -618,10 +615,10 @@ fun View.isTouched(e: MotionEvent?): Boolean {
 }
 
 fun Any.getEnvironment(): AppEnvironment {
-    // This returns the constant whose name is "release" once its first letter is lowercased. If
-    // there is no such constant, Debug is returned.
+    // This returns the constant whose name is the build type ("release") once its first letter is
+    // lowercased. If there is no such constant, Debug is returned.
     return (AppEnvironment.values())
-        .find { it.name.decapitalize(Locale.ROOT) == "release".lowercase(Locale.ROOT) }
+        .find { it.name.decapitalize(Locale.ROOT) == BuildConfig.BUILD_TYPE.lowercase(Locale.ROOT) }
         ?: AppEnvironment.Debug
 }
 
