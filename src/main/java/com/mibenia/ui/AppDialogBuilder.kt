@@ -55,8 +55,8 @@ class AppDialogBuilder(private val context: Context) {
         return this
     }
 
-    fun setMessage(@StringRes titleId: Int): AppDialogBuilder {
-        contentView.findViewById<TextView>(R.id.tv_message).setText(titleId)
+    fun setMessage(@StringRes messageId: Int): AppDialogBuilder {
+        contentView.findViewById<TextView>(R.id.tv_message).setText(messageId)
         return this
     }
 

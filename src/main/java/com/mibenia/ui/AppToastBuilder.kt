@@ -42,8 +42,8 @@ class AppToastBuilder(private val context: Context) {
         return this
     }
 
-    fun setMessage(@StringRes titleId: Int): AppToastBuilder {
-        contentView.findViewById<TextView>(R.id.tv_message).setText(titleId)
+    fun setMessage(@StringRes messageId: Int): AppToastBuilder {
+        contentView.findViewById<TextView>(R.id.tv_message).setText(messageId)
         return this
     }
 

@@ -73,14 +73,14 @@ class AddCardsAdapter constructor(
 
         // logUpdateData reads the data field, so this line shows the old list and the one after
         // the assignment shows the new one.
-        logUpdateData(before = "before")
+        logUpdateData(moment = "before")
 
         data = newData
 
-        logUpdateData(before = "after")
+        logUpdateData(moment = "after")
     }
 
-    private fun logUpdateData(before: String) {
-        Timber.d("Lemmas $before: ${TextUtils.join("|", data.map { it.lemma() })} count groups: ${data.size}")
+    private fun logUpdateData(moment: String) {
+        Timber.d("Lemmas $moment: ${TextUtils.join("|", data.map { it.lemma() })} count groups: ${data.size}")
     }
 }

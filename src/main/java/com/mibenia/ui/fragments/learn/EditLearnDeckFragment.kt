@@ -68,17 +68,17 @@ class EditLearnDeckFragment : Fragment(R.layout.fragment_edit_learn_deck) {
         }
     }
 
-    private fun showRemoveSuccessfulDialog(it: EditLearnDeckState) {
+    private fun showRemoveSuccessfulDialog(state: EditLearnDeckState) {
         // Without a view, no toast is shown.
         view?.run {
             AppToastBuilder(context).setDuration(Toast.LENGTH_SHORT)
                 .setIcon(R.drawable.ic_success_result)
-                .setTitle(resources.getQuantityString(R.plurals.title_card_removed, it.removedCount))
+                .setTitle(resources.getQuantityString(R.plurals.title_card_removed, state.removedCount))
                 .setMessage(
                     resources.getQuantityString(
                         R.plurals.message_card_removed,
-                        it.removedCount,
-                        it.removedCount
+                        state.removedCount,
+                        state.removedCount
                     )
                 )
                 .show()
