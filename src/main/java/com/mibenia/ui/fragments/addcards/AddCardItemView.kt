@@ -136,12 +136,12 @@ class AddCardItemView(context: Context, private var onWordClick: Consumer<String
                         if (container.measuredHeight > 0 && container.measuredWidth > 0) {
                             container.viewTreeObserver.removeOnGlobalLayoutListener(this)
                             val width = findViewById<ConstraintLayout>(R.id.video_view_container).width
-                            val fl = it.dar.aspectRatio()
+                            val ratio = it.dar.aspectRatio()
                             // For example, a 1080 px wide container with a ratio of 0.5625
                             // animates to 607.5 px.
-                            val newHeight = width * fl
+                            val newHeight = width * ratio
                             val oldHeight = findViewById<ConstraintLayout>(R.id.video_view_container).height
-                            Timber.d("bind: width=$width ratio=$fl new height: $newHeight old height: $oldHeight")
+                            Timber.d("bind: width=$width ratio=$ratio new height: $newHeight old height: $oldHeight")
                             findViewById<ConstraintLayout>(R.id.video_view_container).setHeightAnimated(newHeight)
                         }
                     }
@@ -177,8 +177,8 @@ class AddCardItemView(context: Context, private var onWordClick: Consumer<String
                     } else if (it is LoadVideoResponse.Error) {
                         "Binding error"
                     } else null
-                    message?.let { it1 ->
-                        Timber.d("$it1 ${it.id} uri: ${it.uri}")
+                    message?.let { text ->
+                        Timber.d("$text ${it.id} uri: ${it.uri}")
                         findViewById<VideoView>(R.id.video_view).setVideoURI(it.uri)
                     }
                 }, Throwable::printStackTrace)

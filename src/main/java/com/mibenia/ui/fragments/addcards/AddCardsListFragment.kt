@@ -228,8 +228,8 @@ class AddCardsListFragment : DictionaryFragment<SuggestionCard>(R.layout.fragmen
             prevCardId = card.id
             // Height is first set from the screen width, e.g. 1080 px × 0.5 = 540 px, then
             // re-animated below from the container's real width.
-            val aspectHeight = card.dar.aspectRatio()
-            val videoHeight = resources.displayMetrics.widthPixels * aspectHeight
+            val ratio = card.dar.aspectRatio()
+            val videoHeight = resources.displayMetrics.widthPixels * ratio
             video_view_container.layoutParams.height = videoHeight.toInt()
 
             // Only the first layout pass after binding is used; take(1) ends the subscription.

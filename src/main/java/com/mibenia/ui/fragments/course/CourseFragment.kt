@@ -188,8 +188,8 @@ class CourseFragment : Fragment(R.layout.fragment_course) {
                 // -1 is the positive button
                 if (position == -1) {
                     // If no course matches the chosen position, nothing happens.
-                    state.getCourseByPosition(selectedPosition)?.let { courseEntity ->
-                        viewModel.selectSpeakLanguage(courseEntity.id)
+                    state.getCourseByPosition(selectedPosition)?.let { language ->
+                        viewModel.selectSpeakLanguage(language.id)
                     }
                 } else if (languages.size >= position && position >= 0) {
                     selectedPosition = position

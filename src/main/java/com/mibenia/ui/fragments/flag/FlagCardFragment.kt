@@ -71,8 +71,8 @@ class FlagCardFragment : Fragment(R.layout.fragment_flag_card) {
                         // navController may return null, in which case the screen stays open.
                         view.postDelayed({ this@FlagCardFragment.navController()?.popBackStack() }, 200)
                     } else {
-                        it.error?.let { mess ->
-                            Toast.makeText(view.context, mess, Toast.LENGTH_SHORT).show()
+                        it.error?.let { message ->
+                            Toast.makeText(view.context, message, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }, {

@@ -447,11 +447,11 @@ class LearnDeckFragment : DictionaryFragment<Pair<String, String>>(R.layout.frag
                 pb.max = 100
                 // Example: progressFrom 3 and progressTo 10 give 0.3. The bar animates to 30 of
                 // 100, and the label moves to 30% of the bar width. No total gives 0.
-                val clen = if (count == 0) 0.0 else progress.toDouble() / count.toDouble()
+                val ratio = if (count == 0) 0.0 else progress.toDouble() / count.toDouble()
                 requireView().findViewById<ProgressBar>(R.id.pb_card_progress)
-                    .animateProgress((100 * clen).toInt())
+                    .animateProgress((100 * ratio).toInt())
 
-                val screenLen = pb.width * clen
+                val screenLen = pb.width * ratio
 
                 // Subtracting half the label width centres the label on the end of the progress.
                 requireView().findViewById<TextView>(R.id.tv_progress_status)

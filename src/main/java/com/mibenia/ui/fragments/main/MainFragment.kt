@@ -147,12 +147,12 @@ class MainFragment : Fragment(R.layout.fragment_main) {
             navController()?.navigateWithVerticalZoomAnimation(R.id.action_main_to_manage_cards)
         }
         requireView().findViewById<ImageView>(R.id.iv_menu).setOnClickListener {
-            val sheetState: BottomSheetBehavior<View>? = sheetBehavior
+            val behavior: BottomSheetBehavior<View>? = sheetBehavior
             // Toggles only between expanded and collapsed. In dragging, settling or hidden states,
             // or while sheetBehavior is null, the tap does nothing.
-            when (sheetState?.state) {
-                BottomSheetBehavior.STATE_EXPANDED -> sheetState.state = BottomSheetBehavior.STATE_COLLAPSED
-                BottomSheetBehavior.STATE_COLLAPSED -> sheetState.state = BottomSheetBehavior.STATE_EXPANDED
+            when (behavior?.state) {
+                BottomSheetBehavior.STATE_EXPANDED -> behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                BottomSheetBehavior.STATE_COLLAPSED -> behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
         requireView().findViewById<Button>(R.id.btn_bottom_add_new_cards).setOnClickListener {
@@ -220,7 +220,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
     private fun subscribeToTutorialUpdate(view: View) {
         // Emits the button whose layout changed. throttleLast keeps only the latest one per 500 ms
         // window, so the tutorial waits for layout to settle.
-        val subject = RxView.layoutChanges(requireView().findViewById<Button>(R.id.btn_add_new_cards))
+        val laidOutButtons = RxView.layoutChanges(requireView().findViewById<Button>(R.id.btn_add_new_cards))
                 .map { requireView().findViewById<Button>(R.id.btn_add_new_cards) }
                 .mergeWith(RxView.layoutChanges(requireView().findViewById<Button>(R.id.btn_learn_new_cards)).map { requireView().findViewById<Button>(R.id.btn_learn_new_cards) })
                 .mergeWith(RxView.layoutChanges(requireView().findViewById<Button>(R.id.btn_start_review)).map { requireView().findViewById<Button>(R.id.btn_start_review) })
@@ -230,7 +230,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         // emitted at least once.
         val x = Observable.combineLatest(
                 viewModel.tutorialsObservable(),
-                subject,
+                laidOutButtons,
                 BiFunction<Int, View, Triple<Int, View, TutorialViewInteractor.ViewForm>> { stepType, view ->
                     // Steps 1, 2 and 6 highlight the laid-out button, step 7 the menu icon, the rest the daily cards icon
                     when (stepType) {
@@ -358,7 +358,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
     private fun subscribeToRateUpdates(view: View) {
         // Fires only when the last resume signal and the last rate-ready signal are both true and
         // no rate dialog has been shown yet.
-        Observable.combineLatest(onResumeTrigger, viewModel.rateReadySubject, BiFunction { a: Boolean, b: Boolean -> a && b })
+        Observable.combineLatest(onResumeTrigger, viewModel.rateReadySubject, BiFunction { resumed: Boolean, rateReady: Boolean -> resumed && rateReady })
                 .filter { it && !reviewConsuming }
                 .bindToLifecycle(view)
                 .subscribe({

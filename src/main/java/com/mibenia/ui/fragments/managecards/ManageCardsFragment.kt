@@ -131,11 +131,11 @@ class ManageCardsFragment : Fragment(R.layout.fragment_manage_cards) {
             .observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(view)
             .subscribe(
-                { integer ->
+                { limit ->
                     requireView().findViewById<AppCompatSeekBar>(R.id.sb_cards_count)?.progress =
-                        integer
+                        limit
                     requireView().findViewById<AppCompatSeekBar>(R.id.sb_cards_count)?.thumb =
-                        getThumb(integer)
+                        getThumb(limit)
                 },
                 { e -> e.printStackTrace() }
             )

@@ -97,7 +97,7 @@ class SearchResultCardFragment : Fragment(R.layout.fragment_search_result) {
                             val imageViewBtn = view.findViewById<View>(R.id.checkbox_w_icon);
                             // Only the horizontal position is checked, with both edges inclusive;
                             // a tap anywhere in the checkbox's column counts, whatever its height.
-                            val vovTap = imageViewBtn != null && IntRange(
+                            val checkboxTapped = imageViewBtn != null && IntRange(
                                 imageViewBtn.left,
                                 imageViewBtn.right
                             ).contains(
@@ -108,7 +108,7 @@ class SearchResultCardFragment : Fragment(R.layout.fragment_search_result) {
                                 (recyclerView.adapter as SearchResultCardsAdapter).getCard(position)
                             } ?: return
 
-                            if (vovTap) {
+                            if (checkboxTapped) {
                                 invokeCardUpdate(card)
                             } else {
                                 navigateToPreview(card)

@@ -50,9 +50,9 @@ class SearchResultCardsAdapter : PagedListAdapter<ContentModel,
             if (cardsItem != null) {
                 // Checked state is matched by id, so a different instance of the same card still
                 // shows as checked.
-                val isChecked = checkedItems
+                val checkedItem = checkedItems
                     .firstOrNull { it.id == cardsItem.id }
-                val imageRes = if (isChecked != null) R.drawable.ic_minus
+                val imageRes = if (checkedItem != null) R.drawable.ic_minus
                 else R.drawable.ic_plus_grey
                 Picasso.get()
                     .load(cardsItem.coverURL)

@@ -10,13 +10,13 @@ import com.mibenia.data.model.CourseLanguageEntity
  */
 fun CourseStatusModel.getCourseByCode(code: String? ): Pair<Int, CourseLanguageEntity>? =
         ( fromLanguages ?: emptyList() ).withIndex()
-        .map{ (index, oValue)-> Pair( index, oValue ) }
+        .map{ (index, language)-> Pair( index, language ) }
         .firstOrNull { it.second?.code == code  }
 
 // 0 when there are no languages, -1 when the selected course's language is not among them
 fun CourseStatusModel.getSelectedCoursePosition(): Int =
         selectedCourse?.speakLanguage?.code .let { code->
-            (fromLanguages ?: return 0).indexOfFirst { course -> course?.code == code }
+            (fromLanguages ?: return 0).indexOfFirst { language -> language?.code == code }
         }
 
 /**
