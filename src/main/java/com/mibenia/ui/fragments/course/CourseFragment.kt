@@ -22,7 +22,7 @@ import com.mibenia.data.model.parseLocalizedLang
 import com.mibenia.navController
 import com.mibenia.navigateWithAnimation
 import com.mibenia.ui.AppDialogBuilder
-import com.mibenia.ui.fragments.course.model.getCourseByPosition
+import com.mibenia.ui.fragments.course.model.getLanguageByPosition
 import com.mibenia.ui.fragments.course.model.getSelectedCoursePosition
 import com.mibenia.ui.viewmodel.CourseViewModel
 import com.mibenia.ui.viewmodel.UserViewModelFactory
@@ -188,7 +188,7 @@ class CourseFragment : Fragment(R.layout.fragment_course) {
                 // -1 is the positive button
                 if (position == -1) {
                     // If no course matches the chosen position, nothing happens.
-                    state.getCourseByPosition(selectedPosition)?.let { language ->
+                    state.getLanguageByPosition(selectedPosition)?.let { language ->
                         viewModel.selectSpeakLanguage(language.id)
                     }
                 } else if (languages.size >= position && position >= 0) {

@@ -8,7 +8,7 @@ import com.mibenia.data.model.CourseLanguageEntity
  * Pairs the language with its index in fromLanguages. Returns null when the list is null or no
  * code matches. A null code matches a language whose code is null.
  */
-fun CourseStatusModel.getCourseByCode(code: String? ): Pair<Int, CourseLanguageEntity>? =
+fun CourseStatusModel.getLanguageByCode(code: String? ): Pair<Int, CourseLanguageEntity>? =
         ( fromLanguages ?: emptyList() ).withIndex()
         .map{ (index, language)-> Pair( index, language ) }
         .firstOrNull { it.second?.code == code  }
@@ -22,4 +22,4 @@ fun CourseStatusModel.getSelectedCoursePosition(): Int =
 /**
  * Null when there are no languages. A position outside the list throws instead of returning null.
  */
-fun CourseStatusModel.getCourseByPosition(position: Int ) = fromLanguages?.get( position )
+fun CourseStatusModel.getLanguageByPosition(position: Int ) = fromLanguages?.get( position )
