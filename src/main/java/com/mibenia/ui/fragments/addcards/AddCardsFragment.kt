@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.Fade
 import com.mibenia.R
 import com.mibenia.data.model.SuggestionCard
 import com.mibenia.data.model.SuggestionGroup
@@ -244,7 +245,7 @@ class AddCardsFragment : DictionaryFragment<List<SuggestionGroup>>(R.layout.frag
             .bindToLifecycle(view)
             .subscribe({ hasAppeared ->
                 if (hasAppeared) {
-                    requireView().findViewById<CardView>(R.id.cl_hint).fadeTransition(2)
+                    requireView().findViewById<CardView>(R.id.cl_hint).fadeTransition(Fade.OUT)
                 } else {
                     // The blur behind the hint is set up only while the hint has not been seen.
                     requireView().findViewById<BlurView>(R.id.blurView)
@@ -253,7 +254,7 @@ class AddCardsFragment : DictionaryFragment<List<SuggestionGroup>>(R.layout.frag
                         .setBlurRadius(3f)
                         .setBlurAutoUpdate(true)
                         .setHasFixedTransformationMatrix(true)
-                    requireView().findViewById<CardView>(R.id.cl_hint).fadeTransition(1)
+                    requireView().findViewById<CardView>(R.id.cl_hint).fadeTransition(Fade.IN)
                 }
             }, {
                 it.printStackTrace()

@@ -186,7 +186,7 @@ class CourseFragment : Fragment(R.layout.fragment_course) {
             var selectedPosition = state.getSelectedCoursePosition()
             val listener = DialogInterface.OnClickListener { _, position ->
                 // -1 is the positive button
-                if (position == -1) {
+                if (position == DialogInterface.BUTTON_POSITIVE) {
                     // If no course matches the chosen position, nothing happens.
                     state.getLanguageByPosition(selectedPosition)?.let { language ->
                         viewModel.selectSpeakLanguage(language.id)

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -252,7 +253,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
                     // An error state only shows a toast and leaves the previous UI unchanged.
                     if (state.error != null) {
                         AppToastBuilder(view.context)
-                                .setDuration(0)
+                                .setDuration(Toast.LENGTH_SHORT)
                                 .setTitle(R.string.error)
                                 .setMessage(R.string.learn_deck_error)
                                 .show()
