@@ -208,7 +208,7 @@ class HeatMapFragment : Fragment(R.layout.fragment_heat_map) {
 
 	private fun handleItemClick(position: Int) {
 		// The position comes from the touch listener and indexes the adapter's current data.
-		selectedWord = adapter.data[position] as WordEntity?
+		selectedWord = adapter.data[position]
 		adapter.selectedPosition = position
 		viewModel.getSentencesByWord(selectedWord)
 

@@ -177,9 +177,9 @@ class LearnDeckFragment : DictionaryFragment<Pair<String, String>>(R.layout.frag
                 when (id) {
                     // Each step is anchored to the view it points at. Any id other than 3 or 4
                     // points at the good button.
-                    3 -> Pair(id, requireView().findViewById<TextView>(R.id.tv_sentence) as View)
-                    4 -> Pair(id, requireView().findViewById<Button>(R.id.btn_show_answer) as View)
-                    else -> Pair(id, requireView().findViewById<LinearLayout>(R.id.btn_good) as View)
+                    3 -> Pair(id, requireView().findViewById<TextView>(R.id.tv_sentence))
+                    4 -> Pair(id, requireView().findViewById<Button>(R.id.btn_show_answer))
+                    else -> Pair(id, requireView().findViewById<LinearLayout>(R.id.btn_good))
                 }
             }
             .subscribe({ data ->
