@@ -124,10 +124,6 @@ class DecksFragment : Fragment(R.layout.fragment_decks) {
         else -> super.onOptionsItemSelected(item)
     }
 
-    /*
-     *   MARK: Navigation
-     */
-
     private fun navigateToSearch(): Boolean {
 
         val from = navController()

@@ -151,7 +151,6 @@ class LearnDeckFragment : DictionaryFragment<Pair<String, String>>(R.layout.frag
                 processContent(content)
             }, Throwable::printStackTrace)
 
-        // TUTORIAL PART
         Observable.combineLatest(
             viewModel.tutorialsObservable(),
             onFinishVideoTrigger,
