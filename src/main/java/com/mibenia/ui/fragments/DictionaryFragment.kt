@@ -18,10 +18,9 @@ abstract class DictionaryFragment<T>(@LayoutRes contentLayoutId: Int)
         super.onViewCreated(view, savedInstanceState)
         // throttleFirst keeps only the first URL in each one-second window, so a double tap opens
         // one dialog.
-        val observable = updateSubject
+        updateSubject
             .throttleFirst(1, TimeUnit.SECONDS)
             .filter { dialogFragmentManager != null }
-        observable
             .bindToLifecycle(view)
             .subscribe({
                 val dialogFragment = DialogWebViewFragment(it)

@@ -257,8 +257,7 @@ class AddCardItemView(context: Context, private var onWordClick: Consumer<String
     }
 
     fun getSelectedCard(): SuggestionCard? {
-        val list = cardGroup
-        return list?.get(contentPosition)
+        return cardGroup?.get(contentPosition)
     }
 
     private fun previousCard() {

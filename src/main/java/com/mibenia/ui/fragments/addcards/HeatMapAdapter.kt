@@ -43,8 +43,7 @@ class HeatMapAdapter : RecyclerView.Adapter<HeatMapAdapter.ViewHolder>() {
 
   override fun onBindViewHolder(holder: ViewHolder, position: Int) {
     // The item layout root must be a Button, or this cast throws.
-    val button = holder.itemView as Button
-    button.let { wordBtn ->
+    (holder.itemView as Button).let { wordBtn ->
       wordBtn.text = data[position].word
       // Both branches set background and text color because recycled holders keep the previous
       // row's styling.

@@ -126,16 +126,14 @@ class DecksFragment : Fragment(R.layout.fragment_decks) {
 
     private fun navigateToSearch(): Boolean {
 
-        val from = navController()
         // With no controller, nothing navigates, yet the item still counts as handled.
-        from?.navigateWithFadeAnimation(R.id.action_decks_to_search)
+        navController()?.navigateWithFadeAnimation(R.id.action_decks_to_search)
 
         return true
     }
 
     private fun navigateToCard(position: Int) {
-        val rv = requireView().rv_deck_list
-        val adapter = rv.adapter as DeckListAdapter
+        val adapter = requireView().rv_deck_list.adapter as DeckListAdapter
 
         // A null deck means no event is logged and no navigation happens.
         val clickedDeck: DeckEntity? = adapter.getDeck(position)
@@ -143,9 +141,8 @@ class DecksFragment : Fragment(R.layout.fragment_decks) {
         clickedDeck?.let { deckEntity ->
             analytics.logEvent(DeckViewedEvent(deckEntity))
 
-            val from = navController()
             // Every argument travels as a String, so a count of 12 is passed as "12".
-            from?.navigateWithAnimation(
+            navController()?.navigateWithAnimation(
                 DecksFragmentDirections.actionDecksToCards(
                     keyDeckId = deckEntity.id,
                     keyDeckTitle = deckEntity.title.toString(),

@@ -135,9 +135,8 @@ class EditLearnDeckFragment : Fragment(R.layout.fragment_edit_learn_deck) {
                             (left..right).contains(motionEvent.x.toInt())
                         } ?: false
 
-                        val rvEditDeck = rv_edit_deck
                         val contentItem =
-                            (rvEditDeck.adapter as EditLearnDeckAdapter).getContentItem(position)
+                            (rv_edit_deck.adapter as EditLearnDeckAdapter).getContentItem(position)
 
                         if (isCircleClicked) {
                             listAdapter.selectItem(position)

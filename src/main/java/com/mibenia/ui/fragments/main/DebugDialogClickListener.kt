@@ -2,7 +2,6 @@ package com.mibenia.ui.fragments.main
 
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.mibenia.service.DebugDialogInteractor
 
 /**
  * Collapses the fragment's bottom sheet, when one exists, then opens the debug dialog with the
@@ -16,7 +15,6 @@ internal class DebugDialogClickListener(
         fragment.sheetBehavior?.let { behavior ->
             behavior.state = BottomSheetBehavior.STATE_COLLAPSED
         }
-        val debugDialogInteractor: DebugDialogInteractor = fragment.debugDialogInteractor
-        debugDialogInteractor.show(rootView.context)
+        fragment.debugDialogInteractor.show(rootView.context)
     }
 }

@@ -183,10 +183,10 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         requireView().findViewById<Button>(R.id.btn_learn_faster).setOnClickListener {
             navController()?.navigateWithAnimation(R.id.action_main_to_faster)
         }
-        val languageChangeListener = RxView.clicks(requireView().findViewById<TextView>(R.id.tv_lang_title))
+        RxView.clicks(requireView().findViewById<TextView>(R.id.tv_lang_title))
                 .mergeWith(RxView.clicks(requireView().findViewById<CircleImageView>(R.id.civ_course)))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-        languageChangeListener.bindToLifecycle(view)
+                .bindToLifecycle(view)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     navController()?.navigateWithAnimation(R.id.action_main_to_course, null, true)
@@ -229,7 +229,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
                 .throttleLast(500, TimeUnit.MILLISECONDS)
         // Emits on a tutorial step or a laid-out button change, but only after both sources have
         // emitted at least once.
-        val x = Observable.combineLatest(
+        Observable.combineLatest(
                 viewModel.tutorialsObservable(),
                 laidOutButtons,
                 BiFunction<Int, View, Triple<Int, View, TutorialViewInteractor.ViewForm>> { stepType, view ->
@@ -240,7 +240,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
                         else -> Triple(stepType, requireView().findViewById<CircleImageView>(R.id.iv_daily_cards_bg), TutorialViewInteractor.ViewForm.Circle)
                     }
                 })
-        x.bindToLifecycle(view).observeOn(AndroidSchedulers.mainThread())
+                .bindToLifecycle(view).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ (stepType, formView, viewForm) ->
                     TutorialViewInteractor().showNext(activity, stepType, formView, preferences, viewForm)
                 }, Throwable::printStackTrace)

@@ -70,8 +70,7 @@ class SearchResultDeckFragment : Fragment(R.layout.fragment_search_result) {
     override fun onStart() {
         super.onStart()
         // Outside an AppCompatActivity the toolbar is not installed as the action bar.
-        val appCompactActivity = activity as? AppCompatActivity
-        appCompactActivity?.apply {
+        (activity as? AppCompatActivity)?.apply {
             setSupportActionBar(findViewById(R.id.toolbar_search_result))
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }

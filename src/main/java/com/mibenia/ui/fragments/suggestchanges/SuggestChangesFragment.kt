@@ -116,7 +116,7 @@ class SuggestChangesFragment : RequestStoragePermissionsFragment<Pair<String, St
         // the latest state on every later onStart, so playback restarts when the screen becomes
         // visible again. throttleFirst drops further emissions within 500 ms of one that passed,
         // so a state and an onStart arriving together start the video once.
-        val loadVideoSubject = Observable.combineLatest(
+        Observable.combineLatest(
             viewModel.loadVideoStateSubject,
             onStartTrigger,
             BiFunction<LoadVideoResponse, Boolean, LoadVideoResponse> { stateModel, _ ->
@@ -124,19 +124,18 @@ class SuggestChangesFragment : RequestStoragePermissionsFragment<Pair<String, St
             })
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .bindToLifecycle(view)
+            .subscribe({ state ->
 
-        loadVideoSubject.subscribe({ state ->
+                val videoUrl = when (state) {
+                    is LoadVideoResponse.Success -> state.uri
+                    is LoadVideoResponse.Error -> state.uri
+                    else -> null
+                }
 
-            val videoUrl = when (state) {
-                is LoadVideoResponse.Success -> state.uri
-                is LoadVideoResponse.Error -> state.uri
-                else -> null
-            }
-
-            view.findViewById<VideoView>(R.id.video_view).startDelayed(uri = videoUrl)
-        }, {
-            it.printStackTrace()
-        })
+                view.findViewById<VideoView>(R.id.video_view).startDelayed(uri = videoUrl)
+            }, {
+                it.printStackTrace()
+            })
 
         view.findViewById<Button>(R.id.btn_add_to_deck).setOnClickListener {
             // The current text of both fields is sent, even if it is unchanged or empty.
