@@ -158,7 +158,7 @@ class SettingsViewModel(
             }
         }
 
-        val resultBuffer = StringBuilder(java.lang.Long.toString(size))
+        val resultBuffer = StringBuilder(size.toString())
 
         // Insert thousands separators from the right
         var commaOffset = resultBuffer.length - 3
