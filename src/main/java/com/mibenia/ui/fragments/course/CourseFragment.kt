@@ -22,7 +22,7 @@ import com.mibenia.data.model.parseLocalizedLang
 import com.mibenia.navController
 import com.mibenia.navigateWithAnimation
 import com.mibenia.ui.AppDialogBuilder
-import com.mibenia.ui.fragments.course.model.getCourseByPosition
+import com.mibenia.ui.fragments.course.model.getLanguageByPosition
 import com.mibenia.ui.fragments.course.model.getSelectedCoursePosition
 import com.mibenia.ui.viewmodel.CourseViewModel
 import com.mibenia.ui.viewmodel.UserViewModelFactory
@@ -186,10 +186,10 @@ class CourseFragment : Fragment(R.layout.fragment_course) {
             var selectedPosition = state.getSelectedCoursePosition()
             val listener = DialogInterface.OnClickListener { _, position ->
                 // -1 is the positive button
-                if (position == -1) {
+                if (position == DialogInterface.BUTTON_POSITIVE) {
                     // If no course matches the chosen position, nothing happens.
-                    state.getCourseByPosition(selectedPosition)?.let { courseEntity ->
-                        viewModel.selectSpeakLanguage(courseEntity.id)
+                    state.getLanguageByPosition(selectedPosition)?.let { language ->
+                        viewModel.selectSpeakLanguage(language.id)
                     }
                 } else if (languages.size >= position && position >= 0) {
                     selectedPosition = position

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -147,12 +148,12 @@ class MainFragment : Fragment(R.layout.fragment_main) {
             navController()?.navigateWithVerticalZoomAnimation(R.id.action_main_to_manage_cards)
         }
         requireView().findViewById<ImageView>(R.id.iv_menu).setOnClickListener {
-            val sheetState: BottomSheetBehavior<View>? = sheetBehavior
+            val behavior: BottomSheetBehavior<View>? = sheetBehavior
             // Toggles only between expanded and collapsed. In dragging, settling or hidden states,
             // or while sheetBehavior is null, the tap does nothing.
-            when (sheetState?.state) {
-                BottomSheetBehavior.STATE_EXPANDED -> sheetState.state = BottomSheetBehavior.STATE_COLLAPSED
-                BottomSheetBehavior.STATE_COLLAPSED -> sheetState.state = BottomSheetBehavior.STATE_EXPANDED
+            when (behavior?.state) {
+                BottomSheetBehavior.STATE_EXPANDED -> behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                BottomSheetBehavior.STATE_COLLAPSED -> behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
         requireView().findViewById<Button>(R.id.btn_bottom_add_new_cards).setOnClickListener {
@@ -182,10 +183,10 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         requireView().findViewById<Button>(R.id.btn_learn_faster).setOnClickListener {
             navController()?.navigateWithAnimation(R.id.action_main_to_faster)
         }
-        val languageChangeListener = RxView.clicks(requireView().findViewById<TextView>(R.id.tv_lang_title))
+        RxView.clicks(requireView().findViewById<TextView>(R.id.tv_lang_title))
                 .mergeWith(RxView.clicks(requireView().findViewById<CircleImageView>(R.id.civ_course)))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-        languageChangeListener.bindToLifecycle(view)
+                .bindToLifecycle(view)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     navController()?.navigateWithAnimation(R.id.action_main_to_course, null, true)
@@ -220,7 +221,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
     private fun subscribeToTutorialUpdate(view: View) {
         // Emits the button whose layout changed. throttleLast keeps only the latest one per 500 ms
         // window, so the tutorial waits for layout to settle.
-        val subject = RxView.layoutChanges(requireView().findViewById<Button>(R.id.btn_add_new_cards))
+        val laidOutButtons = RxView.layoutChanges(requireView().findViewById<Button>(R.id.btn_add_new_cards))
                 .map { requireView().findViewById<Button>(R.id.btn_add_new_cards) }
                 .mergeWith(RxView.layoutChanges(requireView().findViewById<Button>(R.id.btn_learn_new_cards)).map { requireView().findViewById<Button>(R.id.btn_learn_new_cards) })
                 .mergeWith(RxView.layoutChanges(requireView().findViewById<Button>(R.id.btn_start_review)).map { requireView().findViewById<Button>(R.id.btn_start_review) })
@@ -228,9 +229,9 @@ class MainFragment : Fragment(R.layout.fragment_main) {
                 .throttleLast(500, TimeUnit.MILLISECONDS)
         // Emits on a tutorial step or a laid-out button change, but only after both sources have
         // emitted at least once.
-        val x = Observable.combineLatest(
+        Observable.combineLatest(
                 viewModel.tutorialsObservable(),
-                subject,
+                laidOutButtons,
                 BiFunction<Int, View, Triple<Int, View, TutorialViewInteractor.ViewForm>> { stepType, view ->
                     // Steps 1, 2 and 6 highlight the laid-out button, step 7 the menu icon, the rest the daily cards icon
                     when (stepType) {
@@ -239,7 +240,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
                         else -> Triple(stepType, requireView().findViewById<CircleImageView>(R.id.iv_daily_cards_bg), TutorialViewInteractor.ViewForm.Circle)
                     }
                 })
-        x.bindToLifecycle(view).observeOn(AndroidSchedulers.mainThread())
+                .bindToLifecycle(view).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ (stepType, formView, viewForm) ->
                     TutorialViewInteractor().showNext(activity, stepType, formView, preferences, viewForm)
                 }, Throwable::printStackTrace)
@@ -252,7 +253,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
                     // An error state only shows a toast and leaves the previous UI unchanged.
                     if (state.error != null) {
                         AppToastBuilder(view.context)
-                                .setDuration(0)
+                                .setDuration(Toast.LENGTH_SHORT)
                                 .setTitle(R.string.error)
                                 .setMessage(R.string.learn_deck_error)
                                 .show()
@@ -358,7 +359,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
     private fun subscribeToRateUpdates(view: View) {
         // Fires only when the last resume signal and the last rate-ready signal are both true and
         // no rate dialog has been shown yet.
-        Observable.combineLatest(onResumeTrigger, viewModel.rateReadySubject, BiFunction { a: Boolean, b: Boolean -> a && b })
+        Observable.combineLatest(onResumeTrigger, viewModel.rateReadySubject, BiFunction { resumed: Boolean, rateReady: Boolean -> resumed && rateReady })
                 .filter { it && !reviewConsuming }
                 .bindToLifecycle(view)
                 .subscribe({
