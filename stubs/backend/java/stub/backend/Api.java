@@ -60,7 +60,7 @@ final class Api {
         on("POST", "users/signup", this::signUp);
         on("POST", "users/signin-social", this::signInSocial);
         on("POST", "users/me/notification/cancel", r -> {
-            user(r).deviceTokens.remove(r.p("deviceToken"));
+            user(r).deviceTokens.remove(r.param("deviceToken"));
             return obj();
         });
         on("GET", "language-teams", r -> s.teams.values().stream()
@@ -82,7 +82,7 @@ final class Api {
         on("GET", "users/me/content", this::userContent);
         on("POST", "users/me/team", r -> {
             User u = user(r);
-            u.selectedTeamId = team(r.p("teamId")).id;
+            u.selectedTeamId = team(r.param("teamId")).id;
             u.updatedAt = now();
             return s.userJson(u, r.token);
         });
@@ -94,7 +94,7 @@ final class Api {
             return obj("dateOffset", String.valueOf(u.dateOffset));
         });
         on("GET", "users/me/learningDecks", r -> {
-            Date since = Store.parseDate(r.q("lastUpdateDate"));
+            Date since = Store.parseDate(r.query("lastUpdateDate"));
             return user(r).decks.values().stream().filter(d -> changedSince(str(d, "updatedAt"), since))
                     .collect(Collectors.toList());
         });
@@ -143,7 +143,7 @@ final class Api {
     }
 
     private Object signIn(Req r) {
-        String login = trim(r.p("login")), password = r.p("password");
+        String login = trim(r.param("login")), password = r.param("password");
         if (login.isEmpty() || password == null || password.isEmpty())
             throw new ApiError(400, "Login and password are required");
         User u = s.byLogin(login);
@@ -152,25 +152,25 @@ final class Api {
     }
 
     private Object signUp(Req r) {
-        String email = trim(r.p("email")).toLowerCase(Locale.ROOT), password = r.p("password");
+        String email = trim(r.param("email")).toLowerCase(Locale.ROOT), password = r.param("password");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(400, "Please enter a valid e-mail address");
         if (password == null || password.length() < 4)
             throw new ApiError(400, "The password must have at least 4 characters");
         if (s.byLogin(email) != null) throw new ApiError(409, "This e-mail is already registered");
         User u = s.newUser(email, email.substring(0, email.indexOf('@')), password);
-        invite(u, r.p("invitedBy"));
+        invite(u, r.param("invitedBy"));
         return signedIn(u, r);
     }
 
     /** The sign-in provider's token names the account: the same token signs in the same user. */
     private Object signInSocial(Req r) {
-        String client = r.p("client"), token = trim(r.p("token"));
+        String client = r.param("client"), token = trim(r.param("token"));
         if (!"google".equals(client) && !"facebook".equals(client)) throw new ApiError(400, "Unknown sign-in provider");
         if (token.isEmpty()) throw new ApiError(401, "The sign-in token was not accepted");
         User u = s.social.get(client + ":" + token);
         if (u == null) {
             u = s.newUser(null, client, null);
-            invite(u, r.p("invitedBy"));
+            invite(u, r.param("invitedBy"));
             s.social.put(client + ":" + token, u);
         }
         return signedIn(u, r);
@@ -185,7 +185,7 @@ final class Api {
     }
 
     private Object signedIn(User u, Req r) {
-        String device = r.p("deviceToken");
+        String device = r.param("deviceToken");
         if (device != null && !device.isEmpty()) u.deviceTokens.add(device);
         u.lastLoginAt = now();
         return s.userJson(u, s.issueToken(u));
@@ -203,8 +203,8 @@ final class Api {
 
     private Object selectDictionary(Req r) {
         User u = user(r);
-        Team t = team(r.g(1));
-        String id = r.p("dictionaryId");
+        Team t = team(r.group(1));
+        String id = r.param("dictionaryId");
         if (t.dictionaries.stream().noneMatch(d -> str(d, "id").equals(id)))
             throw new ApiError(404, "This course has no such dictionary");
         u.teamDictionary.put(t.id, id);
@@ -223,7 +223,7 @@ final class Api {
     }
 
     private Object validateToken(Req r) {
-        String token = trim(r.p("token"));
+        String token = trim(r.param("token"));
         User inviter = s.byReferralToken(token);
         if (inviter != null)
             return obj("type", "referral", "invitedBy", inviter.id, "invitedName", inviter.username, "accessToken", null);
@@ -236,10 +236,10 @@ final class Api {
 
     private Object suggested(Req r) {
         User u = user(r);
-        Team t = team(r.g(1));
-        String filter = r.q("lemmaFilter");
-        Integer index = r.q("index") == null ? null : r.qi("index", 0);
-        Set<String> ignored = new HashSet<>(r.qs("ignoredLemmas")), known = u.known(t.id);
+        Team t = team(r.group(1));
+        String filter = r.query("lemmaFilter");
+        Integer index = r.query("index") == null ? null : r.queryInt("index", 0);
+        Set<String> ignored = new HashSet<>(r.queryList("ignoredLemmas")), known = u.known(t.id);
         Set<String> skip = new HashSet<>(u.seen(t.id));
         skip.addAll(deckCardIds(u, t.id));
         List<Map.Entry<Card, List<Lemma>>> picks = new ArrayList<>();
@@ -259,7 +259,7 @@ final class Api {
         picks.sort(Comparator.comparingInt((Map.Entry<Card, List<Lemma>> e) -> e.getValue().get(0).index)
                 .thenComparingInt(e -> e.getKey().order));
         List<Object> out = new ArrayList<>();
-        for (Map.Entry<Card, List<Lemma>> e : picks.subList(0, Math.min(picks.size(), r.qi("pageSize", 25)))) {
+        for (Map.Entry<Card, List<Lemma>> e : picks.subList(0, Math.min(picks.size(), r.queryInt("pageSize", 25)))) {
             Card c = e.getKey();
             List<Lemma> unknown = e.getValue();
             Map<String, Object> card = s.contentJson(c);
@@ -277,18 +277,18 @@ final class Api {
 
     private Object heatMap(Req r) {
         User u = user(r);
-        Team t = team(r.g(1));
+        Team t = team(r.group(1));
         Set<String> known = u.known(t.id);
         List<Lemma> words = s.wordLists.get(t.from).stream().filter(l -> !known.contains(l.lemma))
                 .collect(Collectors.toList());
-        if (r.q("from") != null) {
+        if (r.query("from") != null) {
             // "from" is the first word of a group the app holds: answer the groups after it.
-            int from = r.qi("from", 0);
+            int from = r.queryInt("from", 0);
             words.removeIf(l -> l.index < from);
             words = words.subList(Math.min(HEAT_MAP_GROUP, words.size()), words.size());
         }
         List<Object> groups = new ArrayList<>();
-        for (int i = 0; i < words.size() && groups.size() < r.qi("pageSize", 10); i += HEAT_MAP_GROUP)
+        for (int i = 0; i < words.size() && groups.size() < r.queryInt("pageSize", 10); i += HEAT_MAP_GROUP)
             groups.add(words.subList(i, Math.min(words.size(), i + HEAT_MAP_GROUP)).stream()
                     .map(l -> obj("cardsCount", cardsCount(t, l), "frequencyIndex", l.index, "lemma", l.lemma,
                             "word", l.lemma)).collect(Collectors.toList()));
@@ -298,7 +298,7 @@ final class Api {
     /** Cards answered become seen; their non-target words and the given lemmas become known. */
     private Object markKnown(Req r) {
         User u = user(r);
-        Team t = team(r.g(1));
+        Team t = team(r.group(1));
         JsonObject body = r.body();
         Set<String> known = u.known(t.id);
         List<Lemma> learnt = new ArrayList<>();
@@ -318,8 +318,8 @@ final class Api {
     }
 
     private Object wordForms(Req r) {
-        Map<String, Lemma> byForm = s.forms.get(r.g(1));
-        Lemma l = byForm == null ? null : byForm.get(r.g(2).toLowerCase(Locale.ROOT));
+        Map<String, Lemma> byForm = s.forms.get(r.group(1));
+        Lemma l = byForm == null ? null : byForm.get(r.group(2).toLowerCase(Locale.ROOT));
         if (l == null) throw new ApiError(404, "Unknown lemma");
         return obj("frequencyIndex", l.index, "lemma", l.lemma, "pos", l.pos, "wordForms", l.forms);
     }
@@ -337,7 +337,7 @@ final class Api {
     // ---- decks and cards
 
     private Object content(Req r) {
-        String deckId = r.q("deckId"), teamId = r.q("teamId"), search = r.q("search"), sort = r.q("sort");
+        String deckId = r.query("deckId"), teamId = r.query("teamId"), search = r.query("search"), sort = r.query("sort");
         List<Card> list;
         if (deckId != null) {
             Deck d = s.decks.get(deckId);
@@ -358,11 +358,11 @@ final class Api {
     }
 
     private Object decks(Req r) {
-        String teamId = r.q("teamId"), deckId = r.q("deckId"), sort = r.q("sort");
+        String teamId = r.query("teamId"), deckId = r.query("deckId"), sort = r.query("sort");
         User u = userOrNull(r);
         if (teamId == null && u != null) teamId = u.selectedTeamId;
         if (teamId == null) throw new ApiError(400, "teamId is required");
-        String team = teamId, needle = r.q("search") == null ? "" : r.q("search").toLowerCase(Locale.ROOT);
+        String team = teamId, needle = r.query("search") == null ? "" : r.query("search").toLowerCase(Locale.ROOT);
         List<Deck> list = s.decks.values().stream().filter(d -> d.teamId.equals(team)
                 && (deckId == null || d.id.equals(deckId)) && d.title.toLowerCase(Locale.ROOT).contains(needle))
                 .collect(Collectors.toList());
@@ -375,7 +375,7 @@ final class Api {
 
     /** One page (1-based) of {@code all}, with the paging headers the app reads. */
     private static <T> List<T> page(Req r, List<T> all) {
-        int page = Math.max(1, r.qi("page", 1)), perPage = Math.max(1, r.qi("per-page", 10));
+        int page = Math.max(1, r.queryInt("page", 1)), perPage = Math.max(1, r.queryInt("per-page", 10));
         r.headers.put("x-pagination-current-page", String.valueOf(page));
         r.headers.put("x-pagination-total-count", String.valueOf(all.size()));
         int from = (int) Math.min(all.size(), (long) (page - 1) * perPage);
@@ -385,7 +385,7 @@ final class Api {
     /** Content of the cards in the user's learning decks, changed since lastUpdateDate if given. */
     private Object userContent(Req r) {
         User u = user(r);
-        Date since = Store.parseDate(r.q("lastUpdateDate"));
+        Date since = Store.parseDate(r.query("lastUpdateDate"));
         Set<String> ids = new LinkedHashSet<>();
         for (String teamId : u.decks.keySet()) ids.addAll(deckCardIds(u, teamId));
         return ids.stream().map(s.cards::get).filter(c -> c != null && changedSince(c.updatedAt, since))
@@ -409,7 +409,7 @@ final class Api {
      */
     private Object storeDeck(Req r) {
         User u = user(r);
-        Team t = team(r.g(1));
+        Team t = team(r.group(1));
         JsonObject old = u.decks.get(t.id);
         String now = now();
         if (r.form != null) {
@@ -417,7 +417,7 @@ final class Api {
                     "cards", new ArrayList<>(), "courseId", t.id, "createdAt", now, "lastMissedCardCompletedDay", 0,
                     "lastOperationDate", now, "sentencesLearned", 0, "updatedAt", now, "userId", u.id,
                     "referralActivated", null, "knownWords", 0, "skippedCards", 0, "stage", "anki")).getAsJsonObject();
-            if (Boolean.parseBoolean(r.p("resetKnownWords"))) {
+            if (Boolean.parseBoolean(r.param("resetKnownWords"))) {
                 u.known(t.id).clear();
                 u.seen(t.id).clear();
                 deck.addProperty("knownWords", 0);
@@ -451,11 +451,11 @@ final class Api {
 
     private Object flag(Req r) {
         User u = user(r);
-        Card c = card(r.p("cardId"));
+        Card c = card(r.param("cardId"));
         int reason = intParam(r, "reason");
         if (reason < 1 || reason > 4) throw new ApiError(400, "reason must be 1 to 4");
         Map<String, Object> f = obj("id", s.newId("flag"), "cardId", c.id, "reason", reason,
-                "reasonText", r.p("reasonText"), "userId", u.id, "deleted", Boolean.parseBoolean(r.p("deleted")),
+                "reasonText", r.param("reasonText"), "userId", u.id, "deleted", Boolean.parseBoolean(r.param("deleted")),
                 "createdAt", now());
         s.flags.add(f);
         r.status = 201;
@@ -464,8 +464,8 @@ final class Api {
 
     private Object propose(Req r) {
         User u = user(r);
-        Card c = card(r.p("cardId"));
-        String sentence = trim(r.p("sentence")), translation = trim(r.p("translation"));
+        Card c = card(r.param("cardId"));
+        String sentence = trim(r.param("sentence")), translation = trim(r.param("translation"));
         if (sentence.isEmpty() || translation.isEmpty()) throw new ApiError(400, "Sentence and translation are required");
         String id = s.newId("proposal"), now = now();
         Map<String, Object> p = obj("_id", id, "cardId", c.id, "createdAt", now, "deleted", false, "id", id,
@@ -478,11 +478,11 @@ final class Api {
     // ---- media and dictionary pages
 
     private Object media(Req r) {
-        String kind = r.g(1), id = r.g(2);
+        String kind = r.group(1), id = r.group(2);
         boolean video = kind.equals("video");
         boolean known = video || kind.equals("cover") ? s.cards.containsKey(id) : s.decks.containsKey(id);
         if (!known && kind.equals("cover")) known = s.decks.containsKey(id);
-        if (!known || video != r.g(3).equals("mp4")) throw new ApiError(404, "No such media file");
+        if (!known || video != r.group(3).equals("mp4")) throw new ApiError(404, "No such media file");
         String file = video ? "video.mp4" : kind.equals("artwork") ? "artwork.png" : "cover.png";
         return new Raw(200, video ? "video/mp4" : "image/png", media.computeIfAbsent(file, f -> {
             try (InputStream in = Api.class.getResourceAsStream(f)) {
@@ -496,8 +496,8 @@ final class Api {
     private Object dictionaryPage(Req r) {
         for (Team t : s.teams.values())
             for (JsonObject d : t.dictionaries) {
-                if (!str(d, "id").equals(r.g(1))) continue;
-                String word = r.g(2).toLowerCase(Locale.ROOT);
+                if (!str(d, "id").equals(r.group(1))) continue;
+                String word = r.group(2).toLowerCase(Locale.ROOT);
                 Lemma l = s.forms.get(t.from).get(word);
                 String entry = l == null ? "<p>No entry for this word.</p>"
                         : "<p><b>" + esc(l.lemma) + "</b> (" + l.pos + "): " + esc(l.gloss) + "</p><p>Forms: "
@@ -526,7 +526,7 @@ final class Api {
 
     private static int intParam(Req r, String name) {
         try {
-            return Integer.parseInt(trim(r.p(name)));
+            return Integer.parseInt(trim(r.param(name)));
         } catch (NumberFormatException e) {
             throw new ApiError(400, name + " must be a whole number");
         }

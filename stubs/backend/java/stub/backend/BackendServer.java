@@ -115,26 +115,26 @@ public final class BackendServer {
             json = form == null && !body.isBlank() ? JsonParser.parseString(body) : null;
         }
 
-        String g(int i) {
+        String group(int i) {
             return match.group(i);
         }
 
-        String q(String name) {
+        String query(String name) {
             List<String> v = query.get(name);
             return v == null || v.isEmpty() ? null : v.get(0);
         }
 
-        int qi(String name, int fallback) {
-            String v = q(name);
+        int queryInt(String name, int fallback) {
+            String v = query(name);
             return v == null ? fallback : Integer.parseInt(v);
         }
 
-        List<String> qs(String name) {
+        List<String> queryList(String name) {
             return query.getOrDefault(name, List.of());
         }
 
         /** A body parameter, from the form or from a JSON object (primitives as text). */
-        String p(String name) {
+        String param(String name) {
             if (form != null) return form.containsKey(name) ? form.get(name).get(0) : null;
             JsonElement v = json != null && json.isJsonObject() ? json.getAsJsonObject().get(name) : null;
             return v == null || !v.isJsonPrimitive() ? null : v.getAsString();
